@@ -1,0 +1,11 @@
+package mole.com.gajlocation.Utils;
+
+import android.content.Context;
+
+public class Utils {
+    /** dp 转 px, 四舍五入 */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
