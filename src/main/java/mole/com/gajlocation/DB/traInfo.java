@@ -1,5 +1,7 @@
 package mole.com.gajlocation.DB;
 
+import com.amap.api.maps.model.LatLng;
+
 /**
  * 一个轨迹点: time 毫秒, lat, lon, day(yyyy-MM-dd)
  */
@@ -30,5 +32,9 @@ public class traInfo {
 
     public String getDay() {
         return day;
+    }
+
+    public LatLng getLatLng() {
+        return new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
     }
 }
