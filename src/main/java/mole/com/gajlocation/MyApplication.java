@@ -2,8 +2,6 @@ package mole.com.gajlocation;
 
 import android.app.Application;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -24,7 +22,5 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // 网络请求的基础地址
         Latte.init(this, ConstantUrls.URL_BASE);
-        // 极光推送
-        JPushInterface.init(this);
     }
 }
