@@ -1414,8 +1414,8 @@ public class HttpUtils {
                     .addFormDataPart("content", content)
                     .addFormDataPart("type", "" + type)
                     .addFormDataPart("tag", "" + myIntegral)
-                    .addFormDataPart("lng", myLat)
-                    .addFormDataPart("lat", myLong)
+                    .addFormDataPart("lng", myLong)
+                    .addFormDataPart("lat", myLat)
                     .addFormDataPart("locationName", isHaveAddr);
         }
 
