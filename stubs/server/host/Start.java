@@ -1,12 +1,15 @@
 // The host's part of the app's start: Robolectric stands in for the device. It starts the backend
 // replacement, launches the manifest's LAUNCHER activity, follows the screens the app opens, and
 // prints what each shows. Lines on stdin act as the user: "type <id> <text>", "click <id>",
-// "back", "wait <seconds>", "show".
+// "tap <text>", "back", "wait <seconds>", "fix <lat> <lng>" (a GPS fix from the device).
 package host;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,6 +66,18 @@ public class Start {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
             } else if (w[0].equals("click")) {
                 find(w[1]).performClick();
+            } else if (w[0].equals("tap")) {
+                View v = findText(current.getWindow().getDecorView(), line.trim().substring(4).trim());
+                while (v != null && !v.isClickable()) v = (View) v.getParent();
+                if (v == null) throw new IllegalArgumentException("nothing to tap: " + line);
+                v.performClick();
+            } else if (w[0].equals("fix")) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(w[1]));
+                fix.setLongitude(Double.parseDouble(w[2]));
+                fix.setAccuracy(10);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) current.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             } else if (w[0].equals("back")) {
                 current.onBackPressed();
             } else if (w[0].equals("wait")) {
@@ -97,6 +112,18 @@ public class Start {
         View v = current.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getSimpleName());
         return v;
+    }
+
+    private View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void show() {
