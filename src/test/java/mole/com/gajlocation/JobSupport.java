@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -58,6 +61,15 @@ public final class JobSupport {
 
     public static Intent nextActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Pulls a pull-to-refresh frame down far enough to start a refresh, and lets go. */
+    public static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        float far = 400 * frame.getResources().getDisplayMetrics().density;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, 10 + far * e[1] / 2, 0));
+        }
     }
 
     public static TextView text(Activity activity, int id) {

@@ -81,7 +81,7 @@ public class RankActivity extends BaseActivity {
         rankList.setAdapter(rankAdapter);
         rankList1.setAdapter(rankAdapter1);
         rankList2.setAdapter(rankAdapter2);
-
+        initRank(1);
     }
     /**
      * Looks up the views, shows the user's name and makes each pull-to-refresh frame re-request
@@ -174,16 +174,15 @@ public class RankActivity extends BaseActivity {
                             b1=b1/60;
                             DecimalFormat decimalFormat=new DecimalFormat("#.0");
                             // Up to 60 minutes, including exactly 60, shows as minutes. Above that
-                            // it shows hours with one decimal. For example, 90 gives HH=1 and
-                            // MM=30, and 30/60.0 formats with "#.0" as ".5", so the text is
-                            // "1.5小时". 120 gives "2.0小时".
+                            // it shows hours with one decimal. For example, 90 gives "1.5小时" and
+                            // 119 gives "2.0小时".
                             if (b1<=60) {
                                  texts="时长:"+ b1+"分钟";
                                 userRanks2.add(new UserRank(1, uname, texts));
                             }else{
                                int HH=b1/60;
                                int MM=b1%60;
-                                texts="时长:"+ HH+decimalFormat.format( MM/60.0)+"小时";
+                                texts="时长:"+ decimalFormat.format(b1/60.0)+"小时";
                                 userRanks2.add(new UserRank(1, uname, texts));
                             }
 
@@ -250,9 +249,9 @@ public class RankActivity extends BaseActivity {
         return this.activity;
     }
     /**
-     * Starts at 1 to match the points list being the one shown after creation.
+     * Starts at 0 so that onCreate's initRank(1) fills the user's own line for the points tab.
      */
-    private int nowFlag =1;
+    private int nowFlag =0;
     /**
      * Switches the visible list, the user's own rank and value line, and the selected icon.
      * Selecting the tab already shown does nothing.
@@ -294,7 +293,7 @@ public class RankActivity extends BaseActivity {
                 b1=b1/60;
                 DecimalFormat decimalFormat=new DecimalFormat("#.0");
                 if (b1>60) {
-                    MyDis.setText("时长:" + b1 / 60 + decimalFormat.format(b1 % 60 / 60.0) + "小时");
+                    MyDis.setText("时长:" + decimalFormat.format(b1 / 60.0) + "小时");
                 }else{
                     MyDis.setText("时长:"+ b1+"分钟");
                 }

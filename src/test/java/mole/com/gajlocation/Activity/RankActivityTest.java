@@ -1,0 +1,96 @@
+package mole.com.gajlocation.Activity;
+
+import static mole.com.gajlocation.JobSupport.text;
+import static mole.com.gajlocation.JobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import mole.com.gajlocation.JobSupport;
+import mole.com.gajlocation.MyApplication;
+import mole.com.gajlocation.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankActivityTest {
+
+    private static RankActivity open() {
+        return Robolectric.buildActivity(RankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().get();
+    }
+
+    private static String row(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void threeListsWithMyOwnRankLinePerTab() {
+        JobSupport.loginAs("13900000001");
+        RankActivity rank = open();
+        ListView points = rank.findViewById(R.id.rankList);
+        waitFor("points list", () -> points.getAdapter().getCount() > 0);
+        assertEquals("王建国", row(points, 0, R.id.RankName));
+        assertEquals("积分:5200", row(points, 0, R.id.RankDetail));
+        assertEquals("李明", text(rank, R.id.userName).getText().toString());
+        assertEquals("2", text(rank, R.id.MyRank).getText().toString());
+        assertEquals("积分:3100", text(rank, R.id.MyDis).getText().toString());
+
+        rank.findViewById(R.id.timeRannk).performClick();
+        ListView times = rank.findViewById(R.id.rankList1);
+        waitFor("duration list", () -> times.getAdapter().getCount() > 0);
+        assertTrue(row(times, 0, R.id.RankDetail).matches("时长:\\d+\\.\\d小时"));
+        assertEquals("2", text(rank, R.id.MyRank).getText().toString());
+        assertTrue(text(rank, R.id.MyDis).getText().toString().matches("时长:7\\d\\.\\d小时"));
+
+        rank.findViewById(R.id.disRank).performClick();
+        ListView distances = rank.findViewById(R.id.rankList2);
+        waitFor("distance list", () -> distances.getAdapter().getCount() > 0);
+        assertEquals("行程:412.50KM", row(distances, 0, R.id.RankDetail));
+        assertEquals("行程:288.20KM", text(rank, R.id.MyDis).getText().toString());
+    }
+
+    @Test
+    public void durationAndDistanceFormats() {
+        MyApplication.getInstance().getSharedPreferences("user", 0).edit()
+                .putString("duration", "7140").putString("sumDistance", "0.5").commit();
+        RankActivity rank = open();
+        send(1015, "{\"duration\":[" + entries("duration", "3540", "3600", "5400", "7140", "7200") + "]}");
+        send(1016, "{\"distance\":[" + entries("distance", "0.5", "3.14159", "12") + "]}");
+        ListView times = rank.findViewById(R.id.rankList1), distances = rank.findViewById(R.id.rankList2);
+        String[] t = {"时长:59分钟", "时长:60分钟", "时长:1.5小时", "时长:2.0小时", "时长:2.0小时"};
+        for (int i = 0; i < t.length; i++) assertEquals(t[i], row(times, i, R.id.RankDetail));
+        String[] d = {"行程:0.50KM", "行程:3.14KM", "行程:12.00KM"};
+        for (int i = 0; i < d.length; i++) assertEquals(d[i], row(distances, i, R.id.RankDetail));
+        rank.findViewById(R.id.timeRannk).performClick();
+        assertEquals("时长:2.0小时", text(rank, R.id.MyDis).getText().toString());
+        ShadowLooper.idleMainLooper();
+        rank.findViewById(R.id.disRank).performClick();
+        assertEquals("行程:0.50KM", text(rank, R.id.MyDis).getText().toString());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String entries(String key, String... values) {
+        StringBuilder b = new StringBuilder();
+        for (String v : values) b.append(b.length() == 0 ? "" : ",").append("{\"username\":\"u\",\"").append(key).append("\":\"").append(v).append("\"}");
+        return b.toString();
+    }
+
+    private static void send(int what, String json) {
+        Message m = RankActivity.RankHandler.obtainMessage(what);
+        Bundle b = new Bundle();
+        b.putString("str", json);
+        m.setData(b);
+        RankActivity.RankHandler.handleMessage(m);
+    }
+}
