@@ -60,7 +60,7 @@ public class CollectActivityTest {
 
     @Test
     public void aReportWithTagTextPhotoAndPlaceIsSentAndListed() throws Exception {
-        CollectActivity collect = open("13900000103");
+        CollectActivity collect = open("13910100091");
         ((ViewGroup) collect.findViewById(R.id.collTag)).getChildAt(2).performClick();
         text(collect, R.id.collContent).setText("消防通道被电动车堵住");
         pick(collect, tmp.newFile("road.jpg"));
@@ -88,7 +88,7 @@ public class CollectActivityTest {
 
     @Test
     public void aVideoIsSentAsAVideoAndNoPlaceLeavesTheReportWithoutOne() throws Exception {
-        CollectActivity collect = open("13900000105");
+        CollectActivity collect = open("13910100092");
         text(collect, R.id.collContent).setText("有人翻越护栏");
         pick(collect, tmp.newFile("clip.mp4"));
         collect.findViewById(R.id.collLocation).performClick();

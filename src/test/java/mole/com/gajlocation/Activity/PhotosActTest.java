@@ -37,14 +37,14 @@ public class PhotosActTest {
 
     @Test
     public void taskPhotosAreSentAndTheGiftPageOpens() throws Exception {
-        JobSupport.loginAs("13900000102");
-        TaskInfo task = new TaskInfo("2", 120.3033, 31.5762, "巡查公园路沿街商铺灭火器配置");
+        JobSupport.loginAs("13910100081");
+        TaskInfo task = new TaskInfo("1", 120.3016, 31.5751, "拍摄崇安寺广场消防通道占用情况");
         // as the map's task card opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotosAct.class)
-                .putExtra("TaskInfo", JSON.toJSONString(task)).putExtra("Lat", 31.5765).putExtra("Lng", 120.3035)
+                .putExtra("TaskInfo", JSON.toJSONString(task)).putExtra("Lat", 31.5753).putExtra("Lng", 120.3019)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PhotosAct photos = Robolectric.buildActivity(PhotosAct.class, intent).setup().get();
-        assertEquals("巡查公园路沿街商铺灭火器配置", text(photos, R.id.taskinfo).getText().toString());
+        assertEquals("拍摄崇安寺广场消防通道占用情况", text(photos, R.id.taskinfo).getText().toString());
         waitFor("red count", () -> text(photos, R.id.red_count).getText().toString().matches("还剩下\\d+个红包"));
 
         photos.findViewById(R.id.submit_btn).performClick();
@@ -59,7 +59,7 @@ public class PhotosActTest {
         shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
         assertEquals(2, grid.getAdapter().getCount());
 
-        text(photos, R.id.Remarks).setText("两个灭火器已过期");
+        text(photos, R.id.Remarks).setText("通道被两辆车占用");
         photos.findViewById(R.id.submit_btn).performClick();
         JobSupport.waitForToast("上传成功");
         Intent gift = JobSupport.nextActivity();

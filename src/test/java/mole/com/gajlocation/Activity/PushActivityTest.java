@@ -44,7 +44,7 @@ public class PushActivityTest {
 
     @Test
     public void listWithUnreadMarksDetailAndDelete() {
-        ListView list = open("13900000101");
+        ListView list = open("13910100061");
         assertEquals("本周末南禅寺商圈开展联合巡逻,欢迎报名", message(list, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.PushNoRead).getVisibility());
 
@@ -62,7 +62,7 @@ public class PushActivityTest {
 
     @Test
     public void pullReloadsTheFirstPageInPlaceAndEndsTheRefresh() {
-        ListView list = open("13900000104");
+        ListView list = open("13910100062");
         View frame = (View) list.getParent();
         TextView header = (TextView) ((android.view.ViewGroup) frame).getChildAt(0);
         JobSupport.pull(frame);

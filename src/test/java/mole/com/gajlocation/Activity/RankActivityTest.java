@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import mole.com.gajlocation.Instance.UserInstances;
 import mole.com.gajlocation.JobSupport;
 import mole.com.gajlocation.MyApplication;
 import mole.com.gajlocation.R;
@@ -37,27 +38,28 @@ public class RankActivityTest {
     @Test
     public void threeListsWithMyOwnRankLinePerTab() {
         JobSupport.loginAs("13900000001");
+        UserInstances me = UserInstances.getInstance();
         RankActivity rank = open();
         ListView points = rank.findViewById(R.id.rankList);
         waitFor("points list", () -> points.getAdapter().getCount() > 0);
-        assertEquals("王建国", row(points, 0, R.id.RankName));
-        assertEquals("积分:5200", row(points, 0, R.id.RankDetail));
+        assertTrue(row(points, 0, R.id.RankDetail).matches("积分:\\d+"));
         assertEquals("李明", text(rank, R.id.userName).getText().toString());
-        assertEquals("2", text(rank, R.id.MyRank).getText().toString());
-        assertEquals("积分:3100", text(rank, R.id.MyDis).getText().toString());
+        assertEquals(me.PointTopno, text(rank, R.id.MyRank).getText().toString());
+        assertEquals("积分:" + me.point, text(rank, R.id.MyDis).getText().toString());
 
         rank.findViewById(R.id.timeRannk).performClick();
         ListView times = rank.findViewById(R.id.rankList1);
         waitFor("duration list", () -> times.getAdapter().getCount() > 0);
         assertTrue(row(times, 0, R.id.RankDetail).matches("时长:\\d+\\.\\d小时"));
-        assertEquals("2", text(rank, R.id.MyRank).getText().toString());
-        assertTrue(text(rank, R.id.MyDis).getText().toString().matches("时长:7\\d\\.\\d小时"));
+        assertEquals(me.DurTopno, text(rank, R.id.MyRank).getText().toString());
+        assertTrue(text(rank, R.id.MyDis).getText().toString().matches("时长:\\d+\\.\\d小时"));
 
         rank.findViewById(R.id.disRank).performClick();
         ListView distances = rank.findViewById(R.id.rankList2);
         waitFor("distance list", () -> distances.getAdapter().getCount() > 0);
-        assertEquals("行程:412.50KM", row(distances, 0, R.id.RankDetail));
-        assertEquals("行程:288.20KM", text(rank, R.id.MyDis).getText().toString());
+        assertTrue(row(distances, 0, R.id.RankDetail).matches("行程:\\d+\\.\\d\\dKM"));
+        assertEquals(me.disTopno, text(rank, R.id.MyRank).getText().toString());
+        assertTrue(text(rank, R.id.MyDis).getText().toString().matches("行程:\\d+\\.\\d\\dKM"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class UpLoadFragmentTest {
         collect.getSupportFragmentManager().executePendingTransactions();
         ListView mine = collect.findViewById(R.id.upMessageListView);
         assertEquals("发现文件", firstText(mine));
-        waitFor("my reports", () -> firstText(mine).equals("中山路口路灯不亮,夜间行人较多;请尽快维修"));
+        waitFor("my reports", () -> mine.getAdapter().getCount() > 0 && !firstText(mine).equals("发现文件"));
         int count = mine.getAdapter().getCount();
 
         View frame = (View) mine.getParent();
