@@ -70,7 +70,7 @@ public class GetCallpoliceService extends Service implements ITimerListener {
             builder.setContentTitle("梁溪守卫者");
             builder.setContentText("开启报警监听");
             startForeground(NOTICETEST_ID, builder.build());
-            startService(new Intent(this, CancelNoticeTestService.class));
+            startService(new Intent(this, GrayInnerService.class));
         } else {
             startForeground(NOTICETEST_ID, new Notification());
         }
