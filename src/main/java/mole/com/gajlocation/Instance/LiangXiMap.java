@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 
 import java.io.ByteArrayOutputStream;
@@ -14,6 +15,8 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+
+import mole.com.gajlocation.MyApplication;
 
 /**
  * 梁溪区各派出所辖区. LiangXiLatLng holds 24 districts in the order of MapFragment's PoliceName,
@@ -56,40 +59,9 @@ public class LiangXiMap {
         List<LatLng> gcj = gcjRings.get(ring);
         if (gcj == null) {
             gcj = new ArrayList<>(ring.size());
-            for (LatLng p : ring) gcj.add(wgsToGcj(p.latitude, p.longitude));
+            for (LatLng p : ring) gcj.add(new CoordinateConverter(MyApplication.getInstance()).from(CoordinateConverter.CoordType.GPS).coord(p).convert());
             gcjRings.put(ring, gcj);
         }
         return gcj;
-    }
-
-    // WGS-84 → GCJ-02: the published offset, on the Krasovsky ellipsoid.
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
-
-    private static LatLng wgsToGcj(double lat, double lng) {
-        double dLat = offsetLat(lng - 105.0, lat - 35.0);
-        double dLng = offsetLng(lng - 105.0, lat - 35.0);
-        double radLat = lat / 180.0 * Math.PI;
-        double magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
-        double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-        dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new LatLng(lat + dLat, lng + dLng);
-    }
-
-    private static double offsetLat(double x, double y) {
-        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-        return ret;
-    }
-
-    private static double offsetLng(double x, double y) {
-        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-        return ret;
     }
 }
