@@ -131,6 +131,11 @@ public final class Backend {
         return System.getProperty("backend.sms." + mobileNo);
     }
 
+    /** The push id last registered for that phone's user. */
+    public static String pushid(String mobileNo) {
+        return System.getProperty("backend.pushid." + mobileNo);
+    }
+
     static void log(String s) {
         System.out.println("[backend] " + s);
     }

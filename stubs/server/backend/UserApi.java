@@ -65,7 +65,8 @@ final class UserApi {
             return ok("退出成功");
         });
         API.put("user/register_pushid", r -> {
-            me(r).put("pushid", r.need("pushid"));
+            JSONObject u = me(r).fluentPut("pushid", r.need("pushid"));
+            System.setProperty("backend.pushid." + s(u, "mobileNo"), u.getString("pushid")); // read by pushid from any class loader
             return ok("注册成功");
         });
         API.put("user/ttbike_url", r -> ok("获取成功").fluentPut("url", data.getString("ttbikeUrl") + "?userId=" + me(r).getString("userId")));

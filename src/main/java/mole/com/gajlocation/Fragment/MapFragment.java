@@ -222,7 +222,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         // view.
         initTime=0;
         context = getContext();
-        mapInstance = new MapInstance();// 初始化实例
+        mapInstance = MapInstance.getInstance();// 初始化实例
         pointZ = new Point(0, 0);
         pointY = new Point(BaseUtils.getDisplayWidth(mContext), BaseUtils.getDisplayHeight(mContext));
         // 数据库初始化
