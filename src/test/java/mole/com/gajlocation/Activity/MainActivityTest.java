@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,9 +77,9 @@ public class MainActivityTest {
         assertSame(news, visible(main));
         assertEquals(5, main.getSupportFragmentManager().getFragments().size());
 
+        started(Intent.ACTION_MAIN);
         main.onBackPressed();
-        Intent home = JobSupport.nextActivity();
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(started(Intent.ACTION_MAIN).hasCategory(Intent.CATEGORY_HOME));
         assertFalse(main.isFinishing());
 
         tabs.getChildAt(0).performClick();
@@ -96,7 +95,7 @@ public class MainActivityTest {
     @Test
     public void offlineBackExitsOnlyWhenTheSecondBackComesWithinTwoSeconds() {
         MainActivity main = mainAs("13900000001");
-        MapInstance.getInstance().setOnline(false);
+        tap(main.findViewById(R.id.switch_button));
         int toasts = ShadowToast.shownToastCount();
         main.onBackPressed();
         long first = System.currentTimeMillis();
@@ -125,11 +124,7 @@ public class MainActivityTest {
         assertEquals("http://media.example:9999/app/liangxi-2.apk", download.getStringExtra("url"));
         Robolectric.buildService(DownloadServices.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
-        JobSupport.waitFor("installer", () -> {
-            Intent i = JobSupport.nextActivity();
-            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) install[0] = i;
-            return install[0] != null;
-        });
+        JobSupport.waitFor("installer", () -> (install[0] = started(Intent.ACTION_VIEW)) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(app.getExternalFilesDir(null), "update_" + download.getStringExtra("notifyId") + ".apk");
         assertTrue(apk.length() > 0);
@@ -163,6 +158,7 @@ public class MainActivityTest {
         Intent start = JobSupport.loginAs("13900000002");
         String token = app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).create();
+        // the first registration carries a token the server never issued, so its answer is 201
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "refused").commit();
         ShadowLooper.idleMainLooper();
         String id = JPushInterface.getRegistrationID(app);
@@ -179,6 +175,13 @@ public class MainActivityTest {
         main.pause().stop().destroy();
         JobSupport.waitFor("offline", () -> ShadowToast.showedToast("下线成功"));
         assertFalse(MapInstance.getInstance().isOnline());
+    }
+
+    /** The last activity started with that action since the previous call (the queue is emptied). */
+    private static Intent started(String action) {
+        Intent found = null;
+        for (Intent i; (i = JobSupport.nextActivity()) != null; ) if (action.equals(i.getAction())) found = i;
+        return found;
     }
 
     private static Fragment visible(MainActivity main) {
