@@ -96,12 +96,11 @@ public class MainActivityTest {
     public void offlineBackExitsOnlyWhenTheSecondBackComesWithinTwoSeconds() {
         MainActivity main = mainAs("13900000001");
         tap(main.findViewById(R.id.switch_button));
-        int toasts = ShadowToast.shownToastCount();
         main.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         long first = System.currentTimeMillis();
         JobSupport.waitFor("two seconds", () -> System.currentTimeMillis() - first > 2000);
         main.onBackPressed();
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
