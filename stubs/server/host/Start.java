@@ -45,6 +45,7 @@ public class Start {
     }
 
     private Activity current;
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
     private String lastToast;
 
     @Test
@@ -101,7 +102,11 @@ public class Start {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                below.push(current);
                 current = open(next);
+            }
+            while (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
             }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
