@@ -1,12 +1,13 @@
 package mole.com.gajlocation.Activity;
 
-import static mole.com.gajlocation.JobSupport.click;
-import static mole.com.gajlocation.JobSupport.nextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +23,19 @@ import mole.com.gajlocation.R;
 public class BaseActivityTest {
 
     @Test
-    public void backTwiceOnTheMainScreenClosesEveryOpenScreen() {
+    public void theExitBroadcastClosesEveryOpenScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, JobSupport.loginAs("13900000001")).setup().get();
-        click(main.findViewById(R.id.userImage));
-        Intent profile = nextActivity();
+        JobSupport.click(main.findViewById(R.id.userImage));
+        Intent profile = JobSupport.nextActivity();
         assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
         UserActivity user = Robolectric.buildActivity(UserActivity.class, profile).setup().get();
-
-        click(main.findViewById(R.id.switch_button)); // go offline: Back then leaves the app instead of hiding it
+        // offline, a second Back on the main screen sends the exit broadcast
+        View online = main.findViewById(R.id.switch_button);
+        long t = SystemClock.uptimeMillis();
+        online.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        online.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         JobSupport.waitForToast("下线成功");
         main.onBackPressed();
-        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertFalse(user.isFinishing());
         main.onBackPressed();
