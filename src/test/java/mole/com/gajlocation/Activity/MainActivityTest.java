@@ -191,6 +191,7 @@ public class MainActivityTest {
         assertTrue(UserInstances.getInstance().isTokenOut());
         assertEquals(SplashActivity.class.getName(), JobSupport.nextActivity().getComponent().getClassName());
         assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy(); // as Android does after finish: the map's timers stop with it
     }
 
     @Test
@@ -206,12 +207,13 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(JobSupport.nextActivity());
+        main.pause().stop().destroy();
     }
 
     /** The last activity started with that action since the previous call (the queue is emptied). */
     private static Intent started(String action) {
         Intent found = null;
-        for (Intent i; (i = JobSupport.JobSupport.nextActivity()) != null; ) if (action.equals(i.getAction())) found = i;
+        for (Intent i; (i = JobSupport.nextActivity()) != null; ) if (action.equals(i.getAction())) found = i;
         return found;
     }
 
