@@ -5,18 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import mole.com.gajlocation.Instance.UserInstances;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Shared steps of the job tests: the backend replacement, waiting for replies, logging in. */
 public final class JobSupport {
@@ -62,5 +72,23 @@ public final class JobSupport {
 
     public static TextView text(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
+    }
+
+    /** Calls a backend endpoint as the logged-in user (a test's starting data); returns the reply. */
+    public static JSONObject api(String path, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder().add("token", UserInstances.getInstance().token);
+        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        Request request = new Request.Builder().url("http://backend.example:8888/api/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown row of a list at that position, once the list has laid it out. */
+    public static View row(ListView list, int position) {
+        waitFor("row " + position, () -> list.getChildCount() > position);
+        return list.getChildAt(position);
     }
 }

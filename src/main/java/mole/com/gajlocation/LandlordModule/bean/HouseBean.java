@@ -11,11 +11,10 @@ public class HouseBean implements Parcelable {
     String id;
     String area;
     String address;
+    /** officeName in the house list reply: the house's 派出所 */
     String name;
     int tenantNum;
     String remarks;
-    /** 所属派出所; the house list reply does not carry it, so it stays empty there */
-    String policeStation = "";
 
     public HouseBean(String id, String area, String address, String name, int tenantNum, String remarks) {
         this.id = id;
@@ -33,7 +32,6 @@ public class HouseBean implements Parcelable {
         name = in.readString();
         tenantNum = in.readInt();
         remarks = in.readString();
-        policeStation = in.readString();
     }
 
     @Override
@@ -44,7 +42,6 @@ public class HouseBean implements Parcelable {
         dest.writeString(name);
         dest.writeInt(tenantNum);
         dest.writeString(remarks);
-        dest.writeString(policeStation);
     }
 
     @Override
@@ -85,6 +82,6 @@ public class HouseBean implements Parcelable {
     }
 
     public String getPoliceStation() {
-        return policeStation;
+        return name;
     }
 }
