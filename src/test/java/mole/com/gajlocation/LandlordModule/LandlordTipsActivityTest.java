@@ -1,36 +1,64 @@
 package mole.com.gajlocation.LandlordModule;
 
+import static mole.com.gajlocation.JobSupport.api;
 import static mole.com.gajlocation.JobSupport.text;
+import static mole.com.gajlocation.JobSupport.waitFor;
+import static mole.com.gajlocation.JobSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import mole.com.gajlocation.Activity.MainActivity;
 import mole.com.gajlocation.JobSupport;
 import mole.com.gajlocation.R;
-
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import mole.com.gajlocation.app.Latte;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandlordTipsActivityTest {
 
     @Test
-    public void toolboxOpensTheCountersAndTheHouseListAsLandlordOrAgent() {
-        Intent main = JobSupport.loginAs("13900000005");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ((BottomNavigationBar) m.findViewById(R.id.bottomNavigationBar)).selectTab(3);
-        JobSupport.waitFor("tools", () -> m.findViewById(R.id.IntoLandlord) != null);
-        m.findViewById(R.id.IntoLandlord).performClick();
-        Intent next;
-        while ((next = JobSupport.nextActivity()) != null && !next.getComponent().getClassName().equals(LandlordTipsActivity.class.getName())) { }
+    public void theToolboxShowsTheCountersAndOpensTheHousesAsLandlordOrAgent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, JobSupport.loginAs("13912000011")).setup().get();
+        api("Landlord/create", "area", "梁溪区", "tenant", "[{\"name\":\"甲\"},{\"name\":\"乙\"},{\"name\":\"丙\"}]");
+        api("Landlord/create_landlord", "address", "学前街2号");
+        ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).selectTab(3);
+        waitFor("the toolbox", () -> main.findViewById(R.id.IntoLandlord) != null);
+        main.findViewById(R.id.IntoLandlord).performClick();
+        Intent next = JobSupport.nextActivity();
+        while (!next.getComponent().getClassName().equals(LandlordTipsActivity.class.getName())) next = JobSupport.nextActivity();
         LandlordTipsActivity tips = Robolectric.buildActivity(LandlordTipsActivity.class, next).setup().get();
-        JobSupport.waitFor("counters", () -> text(tips, R.id.ke_num_tv).getText().toString().matches("\\d+"));
-        System.out.println("COUNTERS " + text(tips, R.id.dong_num_tv).getText() + " " + text(tips, R.id.msg_num_tv).getText() + " " + text(tips, R.id.ke_num_tv).getText());
+        waitFor("the counters", () -> !text(tips, R.id.ke_num_tv).getText().toString().equals("----"));
+        JSONObject counts = api("Landlord/info_landlord_user_tenant");
+        assertEquals(counts.getString("landlordUserCount"), text(tips, R.id.dong_num_tv).getText().toString());
+        assertEquals(counts.getString("landlordCount"), text(tips, R.id.msg_num_tv).getText().toString());
+        assertEquals(counts.getString("TenantCount"), text(tips, R.id.ke_num_tv).getText().toString());
+
+        tips.findViewById(R.id.button_fd).performClick();
+        assertEquals(1, JobSupport.nextActivity().getIntExtra("from", 0));
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
+        tips.findViewById(R.id.button_zj).performClick();
+        Intent agent = JobSupport.nextActivity();
+        assertEquals(HousesListActivity.class.getName(), agent.getComponent().getClassName());
+        assertEquals(2, agent.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void anUnreachableServerLeavesDashesAndAToast() {
+        Latte.init(RuntimeEnvironment.getApplication(), "http://nowhere.invalid:8888/api/");
+        LandlordTipsActivity tips = Robolectric.buildActivity(LandlordTipsActivity.class).setup().get();
+        waitForToast("获取失败 ");
+        assertEquals("----", text(tips, R.id.dong_num_tv).getText().toString());
+        assertEquals("----", text(tips, R.id.msg_num_tv).getText().toString());
+        assertEquals("----", text(tips, R.id.ke_num_tv).getText().toString());
     }
 }
