@@ -304,7 +304,7 @@ public class LandlordActivity extends BaseActivity implements View.OnClickListen
                     handler.sendEmptyMessage(1);
                 }
             }
-            if (requestCode == 10002) {
+            if (resultCode == 10002) {
                 LandlordAddress.setText("请选择地址");
                 LandlordPolice.setText("");
             }
