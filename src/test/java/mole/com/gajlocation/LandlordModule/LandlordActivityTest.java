@@ -88,6 +88,7 @@ public class LandlordActivityTest {
         ChoseAddressActivity chose = Robolectric.buildActivity(ChoseAddressActivity.class, picker).setup().get();
         chose.findViewById(R.id.RepairCancel).performClick();
         assertEquals(10002, shadowOf(chose).getResultCode());
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again (its flag outlives the test)
         shadowOf(form).receiveResult(picker, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
         assertEquals("请选择地址", address.getText().toString());
         assertEquals("", police.getText().toString());

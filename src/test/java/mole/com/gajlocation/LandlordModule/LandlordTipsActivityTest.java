@@ -50,6 +50,7 @@ public class LandlordTipsActivityTest {
         Intent agent = JobSupport.nextActivity();
         assertEquals(HousesListActivity.class.getName(), agent.getComponent().getClassName());
         assertEquals(2, agent.getIntExtra("from", 0));
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again (its flag outlives the test)
     }
 
     @Test
