@@ -86,6 +86,21 @@ public final class JobSupport {
         }
     }
 
+    /** A user's tap, a frame after the last one (ButterKnife's binders take one click per frame). */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String shown(Activity activity, int id) {
+        return text(activity, id).getText().toString();
+    }
+
     /** The shown row of a list at that position, once the list has laid it out. */
     public static View row(ListView list, int position) {
         waitFor("row " + position, () -> list.getChildCount() > position);

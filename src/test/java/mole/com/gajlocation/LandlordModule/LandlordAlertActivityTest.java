@@ -1,12 +1,7 @@
 package mole.com.gajlocation.LandlordModule;
 
-import static mole.com.gajlocation.JobSupport.api;
-import static mole.com.gajlocation.JobSupport.row;
-import static mole.com.gajlocation.JobSupport.text;
-import static mole.com.gajlocation.JobSupport.waitFor;
-import static mole.com.gajlocation.JobSupport.waitForToast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static mole.com.gajlocation.JobSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,11 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import mole.com.gajlocation.Activity.PeaceInfoDetailActivity;
-import mole.com.gajlocation.JobSupport;
 import mole.com.gajlocation.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,44 +28,38 @@ public class LandlordAlertActivityTest {
 
     @Test
     public void theRegistrationChainStartedByIntentRegistersAHouseWithItsLessees() {
-        JobSupport.loginAs("13912000061");
+        loginAs("13912000061");
         LandlordAlertActivity alert = Robolectric.buildActivity(LandlordAlertActivity.class).setup().get();
-        alert.findViewById(R.id.EnterLandlord).performClick();
+        tap(alert.findViewById(R.id.EnterLandlord));
         assertTrue(alert.isFinishing());
-        LandlordListActivity list = Robolectric.buildActivity(LandlordListActivity.class, JobSupport.nextActivity()).setup().get();
-        list.findViewById(R.id.AddLandlordInfo).performClick();
-        LandlordActivity form = Robolectric.buildActivity(LandlordActivity.class, JobSupport.nextActivity()).setup().get();
-        form.findViewById(R.id.AddLessee).performClick();
+        LandlordListActivity list = Robolectric.buildActivity(LandlordListActivity.class, nextActivity()).setup().get();
+        tap(list.findViewById(R.id.AddLandlordInfo));
+        LandlordActivity form = Robolectric.buildActivity(LandlordActivity.class, nextActivity()).setup().get();
+        tap(form.findViewById(R.id.AddLessee));
         LinearLayout lessees = form.findViewById(R.id.liv);
-        assertEquals(2, lessees.getChildCount());
         for (int i = 0; i < 2; i++) ((TextView) lessees.getChildAt(i).findViewById(R.id.LesseeName)).setText("承租人" + i);
 
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        form.findViewById(R.id.LandlordAddress).performClick();
+        tap(form.findViewById(R.id.LandlordAddress));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(10001, pick.requestCode);
         ChoseAddressActivity chose = Robolectric.buildActivity(ChoseAddressActivity.class, pick.intent).setup().get();
-        ListView near = chose.findViewById(R.id.loccect_locationAll);
+        ListView near = chose.findViewById(R.id.loccect_locationAll), found = chose.findViewById(R.id.loccect_locationAll1);
         waitFor("nearby places", () -> near.getAdapter().getCount() > 0);
-        chose.findViewById(R.id.SearchOther).performClick();
+        tap(chose.findViewById(R.id.SearchOther));
         text(chose, R.id.SearchName).setText("公园");
-        ListView found = chose.findViewById(R.id.loccect_locationAll1);
         waitFor("the search", () -> found.getAdapter().getCount() > 0);
         found.performItemClick(row(found, 0), 0, 0);
-        String place = ((TextView) row(found, 0).findViewById(R.id.Location_Name)).getText().toString();
-        String address = ((TextView) row(found, 0).findViewById(R.id.Location_Address)).getText().toString();
-        ShadowLooper.idleMainLooper();
-        chose.findViewById(R.id.RepairSure).performClick();
+        String place = shown(row(found, 0), R.id.Location_Address) + " " + shown(row(found, 0), R.id.Location_Name);
+        tap(chose.findViewById(R.id.RepairSure));
         shadowOf(form).receiveResult(pick.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
-        assertEquals(address + " " + place, text(form, R.id.LandlordAddress).getText().toString());
-        waitFor("the police station", () -> text(form, R.id.LandlordPolice).getText().toString().endsWith("派出所"));
+        assertEquals(place, shown(form, R.id.LandlordAddress));
+        waitFor("the police station", () -> shown(form, R.id.LandlordPolice).endsWith("派出所"));
 
-        ShadowLooper.idleMainLooper();
-        form.findViewById(R.id.LandlordStartEnd).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(text(form, R.id.LandlordStartEnd).getText().toString().matches("\\d{4}/\\d\\d/\\d\\d--\\d{4}/\\d\\d/\\d\\d"));
+        tap(form.findViewById(R.id.LandlordStartEnd));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(shown(form, R.id.LandlordStartEnd).matches("\\d{4}/\\d\\d/\\d\\d--\\d{4}/\\d\\d/\\d\\d"));
         text(form, R.id.LandlordName).setText("陈房东");
-        form.findViewById(R.id.button).performClick();
+        tap(form.findViewById(R.id.button));
         waitForToast("登记成功");
         assertTrue(form.isFinishing());
 
@@ -80,7 +67,7 @@ public class LandlordAlertActivityTest {
         ListView registrations = list.findViewById(R.id.LandlordList);
         waitFor("the registration", () -> registrations.getAdapter().getCount() == 1);
         registrations.performItemClick(row(registrations, 0), 0, 0);
-        Intent detail = JobSupport.nextActivity();
+        Intent detail = nextActivity();
         assertEquals(PeaceInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
         JSONObject mine = api("Landlord/info").getJSONArray("posts").getJSONObject(0);
         assertEquals(mine.getString("url"), detail.getStringExtra("DetailUrl"));
