@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import mole.com.gajlocation.Activity.MainActivity;
 import mole.com.gajlocation.Instance.UserInstances;
 
 /** Shared steps of the job tests: the backend replacement, waiting for replies, logging in. */
@@ -54,6 +55,18 @@ public final class JobSupport {
         splash.findViewById(R.id.userLoginBt).performClick();
         waitFor("login", () -> !UserInstances.getInstance().isTokenOut());
         return nextActivity();
+    }
+
+    /** Logs in, opens the main screen and taps the map tab's avatar; returns the profile screen it started. */
+    public static Activity openProfile(String phone) {
+        Robolectric.buildActivity(MainActivity.class, loginAs(phone)).setup();
+        MainActivity.activity.findViewById(R.id.userImage).performClick();
+        Intent next = nextActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Intent nextActivity() {

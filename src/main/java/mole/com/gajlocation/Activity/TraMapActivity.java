@@ -461,14 +461,14 @@ public class TraMapActivity extends BaseActivity {
         } else {   //不足1小时
             sb.append("00:");
         }
-        if (minute > 0) {
+        if (minute >= 0) {
             if (minute < 10) {
                 sb.append("0" + minute + ":");
             } else {
                 sb.append(minute + ":");
             }
         }
-        if (second > 0) {
+        if (second >= 0) {
             if (second < 10) {
                 sb.append("0" + second);
             } else {
@@ -502,8 +502,6 @@ public class TraMapActivity extends BaseActivity {
                 // so a segment can run much longer than 5 minutes as long as no single gap reaches
                 // it.
                 if ((double) Long.parseLong(lists.get(i).getTime()) - Double.parseDouble(lastLating.getTime()) < 60 * 5 * 1000) {
-                    // Distance is measured from NowTraInfo, which is only assigned at i == 0, so
-                    // every segment measures from the first point of the whole input list.
                     double dis = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(NowTraInfo.getLat()), Double.parseDouble(NowTraInfo.getLon())), new LatLng(Double.parseDouble(lists.get(i).getLat()), Double.parseDouble(lists.get(i).getLon())));
                     if (dis > maxDistance) {
                         maxDistance = dis;
@@ -531,6 +529,7 @@ public class TraMapActivity extends BaseActivity {
                     maxDistance = 0;
                     userInfos = new ArrayList<>();
                     userInfos.add(lists.get(i));
+                    NowTraInfo = lists.get(i);
                 }
                 lastLating = lists.get(i);
             }

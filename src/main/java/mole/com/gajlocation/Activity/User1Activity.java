@@ -96,7 +96,7 @@ public class User1Activity extends BaseActivity {
                         progressShow();
 
 
-                        HttpUtils.upLoadImage(url);
+                        HttpUtils.upLoadImage(userHandler, url);
 
 
                     } catch (Exception e) {
@@ -352,7 +352,7 @@ public class User1Activity extends BaseActivity {
         initView();
         initData();
 
-        HttpUtils.getUserInfo();
+        HttpUtils.getUserInfo(userHandler);
 
         getPushNum();
         SignatureEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {

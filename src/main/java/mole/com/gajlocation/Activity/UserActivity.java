@@ -114,7 +114,7 @@ public class UserActivity extends BaseActivity {
                         // Shows the dialog before the upload starts; case 1005 dismisses it once
                         // the new avatar comes back.
                         progressShow();
-                        HttpUtils.upLoadImage(url);
+                        HttpUtils.upLoadImage(userHandler, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e(TAG, "   " + e.toString());
@@ -377,7 +377,7 @@ public class UserActivity extends BaseActivity {
         mContext = this;
         initView();
         initData();
-        HttpUtils.getUserInfo();
+        HttpUtils.getUserInfo(userHandler);
     }
 
     /**

@@ -178,6 +178,7 @@ public class UserInstances {
         editor.putString("sumDistance",info.getDistance());
         editor.putString("department",info.getDepartment());
         editor.commit();
+        InstanceData();
 
     }
     public void  saveImage(String url)
@@ -187,6 +188,7 @@ public class UserInstances {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("avatar",url);
         editor.commit();
+        InstanceData();
     }
     public void  saveSign(String sign)
     {

@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import mole.com.gajlocation.Activity.MainActivity;
 import mole.com.gajlocation.Activity.PushActivity;
 import mole.com.gajlocation.Activity.RankActivity;
-import mole.com.gajlocation.Activity.UserActivity;
 import mole.com.gajlocation.Fragment.BroadCastFragment;
 import mole.com.gajlocation.Fragment.CollFragment;
 import mole.com.gajlocation.Fragment.MapFragment;
@@ -1038,7 +1037,7 @@ public class HttpUtils {
     /**
      * 更新电话号码
      */
-    public static void updataPhone(String newNum) {
+    public static void updataPhone(Handler userHandler, String newNum) {
 
         //初始化OkHttpClient，设置连接超时时间
         OkHttpClient httpUtil = mOkHttpClient.newBuilder()
@@ -1073,7 +1072,7 @@ public class HttpUtils {
                     JSONObject jsonObject = new JSONObject(json);
                     String jsonCode = jsonObject.getString("returnCode");
                     if (jsonCode.equals("200")) {
-                        UserActivity.userHandler.sendEmptyMessage(1231);
+                        userHandler.sendEmptyMessage(1231);
                     } else if (jsonCode.equals("201")) {
 
                         MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
@@ -1151,7 +1150,7 @@ public class HttpUtils {
     /**
      * 获取用户信息
      */
-    public static void getUserInfo() {
+    public static void getUserInfo(Handler userHandler) {
         //初始化OkHttpClient，设置连接超时时间
         OkHttpClient httpUtil = mOkHttpClient.newBuilder()
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
@@ -1194,7 +1193,7 @@ public class HttpUtils {
                         message.what = GETUSERINFO;
                         bundle.putString("str", json);
                         message.setData(bundle);
-                        UserActivity.userHandler.sendMessage(message);
+                        userHandler.sendMessage(message);
                     } else if (jsonCode.equals("201")) {
                         MainActivity.activity.MyHandler.sendEmptyMessage(TOKENISOVER);
                     }
@@ -1209,7 +1208,7 @@ public class HttpUtils {
     /**
      * 更新头像
      */
-    public static void upLoadImage(String uri) {
+    public static void upLoadImage(Handler userHandler, String uri) {
 
         //初始化OkHttpClient，设置连接超时时间
         OkHttpClient httpUtil = mOkHttpClient.newBuilder()
@@ -1263,7 +1262,7 @@ public class HttpUtils {
                         Bundle bundle = new Bundle();
                         bundle.putString("str", json);
                         message.setData(bundle);
-                        UserActivity.userHandler.sendMessage(message);
+                        userHandler.sendMessage(message);
                     } else if (jsonCode.equals("201")) {
 
                         MainActivity.activity.MyHandler.sendEmptyMessage(TOKENISOVER);
