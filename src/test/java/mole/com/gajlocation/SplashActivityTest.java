@@ -1,6 +1,6 @@
 package mole.com.gajlocation;
 
-import static mole.com.gajlocation.JobSupport.click;
+import static mole.com.gajlocation.JobSupport.tap;
 import static mole.com.gajlocation.JobSupport.nextActivity;
 import static mole.com.gajlocation.JobSupport.text;
 import static mole.com.gajlocation.JobSupport.waitFor;
@@ -72,7 +72,7 @@ public class SplashActivityTest {
         SplashActivity splash = launch();
         text(splash, R.id.userPhone).setText("13900000005");
         View send = splash.findViewById(R.id.userCode);
-        click(send);
+        tap(send);
         waitForToast("验证码获取成功");
         assertFalse(send.isClickable());
         waitFor("countdown", () -> "59s后重试".equals(text(splash, R.id.userCode).getText().toString()));
@@ -96,7 +96,7 @@ public class SplashActivityTest {
         SplashActivity splash = launch();
         waitFor("login form", () -> formShown(splash));
         SplashActivity.isWxClick = false;
-        click(splash.findViewById(R.id.userLoginWx));
+        tap(splash.findViewById(R.id.userLoginWx));
         assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
 
         // WeChat's answer, sent to the app through the SDK's own channel as WeChat sends it
@@ -127,27 +127,27 @@ public class SplashActivityTest {
         View send = splash.findViewById(R.id.userCode), login = splash.findViewById(R.id.userLoginBt);
         for (String phone : new String[]{"1390000000", ""}) {
             text(splash, R.id.userPhone).setText(phone);
-            click(send);
+            tap(send);
             assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
             assertEquals("发送验证码", text(splash, R.id.userCode).getText().toString());
             ShadowToast.reset();
             text(splash, R.id.userPwd).setText("1234");
-            click(login);
+            tap(login);
             assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
         text(splash, R.id.userPhone).setText("13900000006");
         for (String code : new String[]{"123", ""}) {
             text(splash, R.id.userPwd).setText(code);
-            click(login);
+            tap(login);
             assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
-        click(send);
+        tap(send);
         waitForToast("验证码获取成功");
         String wrong = String.format("%04d", (Integer.parseInt(Backend.lastCode("13900000006")) + 1) % 10000);
         text(splash, R.id.userPwd).setText(wrong);
-        click(login);
+        tap(login);
         waitForToast("验证码错误,请重新获取");
         assertTrue(UserInstances.getInstance().isTokenOut());
         assertNull(nextActivity());

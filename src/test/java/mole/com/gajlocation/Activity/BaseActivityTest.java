@@ -27,7 +27,7 @@ public class BaseActivityTest {
     public void theExitBroadcastClosesEveryOpenScreen() {
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, JobSupport.loginAs("13900000001")).setup();
         MainActivity main = mainScreen.get();
-        JobSupport.click(main.findViewById(R.id.userImage));
+        JobSupport.tap(main.findViewById(R.id.userImage));
         Intent profile = JobSupport.nextActivity();
         assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
         ActivityController<UserActivity> userScreen = Robolectric.buildActivity(UserActivity.class, profile).setup();
