@@ -1,6 +1,7 @@
-// Stands in for ActivityThread.currentApplication() as Android has it: null while there is no application
-// (Robolectric 4.18.1 throws instead, so a stray screen update from an earlier test's timer, landing
-// while the next test sets up, failed that test). Named in src/test/resources/robolectric.properties.
+// Stands in for ActivityThread.currentApplication() as Android has it: the process's application, never
+// null once it runs. Robolectric 4.18.1 has none while it sets up the next test, and work an earlier test
+// left running (a timer's screen update, a late network reply) that lands then failed that test; it now
+// meets the last application. Named in src/test/resources/robolectric.properties.
 package host;
 
 import android.app.ActivityThread;
@@ -12,10 +13,14 @@ import org.robolectric.shadows.ShadowActivityThread;
 
 @Implements(value = ActivityThread.class, isInAndroidSdk = false)
 public class ShadowCurrentApplication extends ShadowActivityThread {
+    private static Application last;
 
     @Implementation
     protected static Application currentApplication() {
         ActivityThread thread = (ActivityThread) currentActivityThread();
-        return thread == null ? null : thread.getApplication();
+        if (thread != null && thread.getApplication() != null) {
+            last = thread.getApplication();
+        }
+        return last;
     }
 }
