@@ -95,7 +95,7 @@ public class SplashActivityTest {
     public void wechatLoginWithoutWechatSaysSoAndAnAuthCodeGoesOnToTheServer() {
         SplashActivity splash = launch();
         waitFor("login form", () -> formShown(splash));
-        SplashActivity.isWxClick = false;
+        SplashActivity.isWxClick = false; // as in a fresh process (the flag is static)
         tap(splash.findViewById(R.id.userLoginWx));
         assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
 
