@@ -82,8 +82,10 @@ public class OtherFragment extends Fragment implements BGARefreshLayout.BGARefre
                 .imageScaleType(ImageScaleType.EXACTLY)//图片要缩放到适合尺寸
                 .build();
         // The adapter keeps this same list object, and RankHandler fills it in place. Replacing
-        // the list instead of clearing it would break that link.
+        // the list instead of clearing it would break that link. The new list is empty, so the
+        // last handled response is forgotten too, or an unchanged first page would be skipped.
         rankInfos = new ArrayList<>();
+        oldStr = "";
 
         rankInfoAdapter = new RankInfoAdapter(rankInfos,context);
         rankInfoAdapter.setOnItemClickListener(new RankInfoAdapter.OnItemClickListener() {
@@ -101,8 +103,7 @@ public class OtherFragment extends Fragment implements BGARefreshLayout.BGARefre
 
 
         Log.e(TAG,"每次都执行?2222");
-        // The first page is requested on every onCreateView. A response identical to the last one
-        // handled is then skipped by RankHandler.
+        // The first page is requested on every onCreateView.
         HttpUtils.getCollectRank(page);
         initRefreshLayout();
         return view;
