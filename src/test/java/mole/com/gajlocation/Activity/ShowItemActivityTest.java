@@ -1,5 +1,7 @@
 package mole.com.gajlocation.Activity;
 
+import static mole.com.gajlocation.JobSupport.shown;
+import static mole.com.gajlocation.JobSupport.tap;
 import static mole.com.gajlocation.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import mole.com.gajlocation.Fragment.OtherFragmentTest;
@@ -35,42 +36,41 @@ public class ShowItemActivityTest {
     }
 
     private static int number(ShowItemActivity item, int id) {
-        return Integer.parseInt(text(item, id).getText().toString());
+        return Integer.parseInt(shown(item, id));
     }
 
     @Test
     public void postIsPagedLikedCommentedAndForwarded() {
         // a new user each run, who has not liked the post yet; the first tap likes it, the next takes it back
         ShowItemActivity item = open(OtherFragmentTest.board("137" + String.valueOf(System.currentTimeMillis()).substring(5)), "寻找走失老人");
-        assertEquals("2", text(item, R.id.ShowAllNum).getText().toString());
+        assertEquals("2", shown(item, R.id.ShowAllNum));
         ((ViewPager) item.findViewById(R.id.ShowViewPager)).setCurrentItem(1);
-        assertEquals("2", text(item, R.id.ShowNowNum).getText().toString());
-        item.findViewById(R.id.ShowXin).performClick();
+        assertEquals("2", shown(item, R.id.ShowNowNum));
+        tap(item.findViewById(R.id.ShowXin));
         JobSupport.waitFor("like", () -> heart(item) == R.mipmap.show_xin);
         int likes = number(item, R.id.ShowXinNum), comments = number(item, R.id.ShowPlNum);
-        item.findViewById(R.id.ShowXin).performClick();
+        tap(item.findViewById(R.id.ShowXin));
         JobSupport.waitFor("like taken back", () -> heart(item) == R.mipmap.show_xin1);
         assertEquals(likes - 1, number(item, R.id.ShowXinNum));
 
-        item.findViewById(R.id.sendCommin).performClick();
+        tap(item.findViewById(R.id.sendCommin));
         JobSupport.waitForToast("评论不能为空");
         text(item, R.id.ShowPingLun).setText("已转给社区民警");
-        item.findViewById(R.id.sendCommin).performClick();
+        tap(item.findViewById(R.id.sendCommin));
         JobSupport.waitForToast("评论成功");
         JobSupport.waitFor("comment count", () -> number(item, R.id.ShowPlNum) == comments + 1);
-        assertEquals("", text(item, R.id.ShowPingLun).getText().toString());
+        assertEquals("", shown(item, R.id.ShowPingLun));
 
-        item.findViewById(R.id.ShowPl).performClick();
+        tap(item.findViewById(R.id.ShowPl));
         CommentActivity sheet = Robolectric.buildActivity(CommentActivity.class, JobSupport.nextActivity()).setup().get();
-        JobSupport.waitFor("comments", () -> text(sheet, R.id.CommentCount).getText().toString().equals(comments + 1 + "条评论"));
-        assertEquals("已转给社区民警", text(sheet, R.id.CommentInfo).getText().toString());
+        JobSupport.waitFor("comments", () -> shown(sheet, R.id.CommentCount).equals(comments + 1 + "条评论"));
+        assertEquals("已转给社区民警", shown(sheet, R.id.CommentInfo));
 
-        item.findViewById(R.id.ShowZf).performClick();
+        tap(item.findViewById(R.id.ShowZf));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, JobSupport.nextActivity()).setup().get();
         for (int button : new int[]{R.id.wxShare, R.id.pyqShare}) {
             ShadowToast.reset();
-            share.findViewById(button).performClick();
-            ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again
+            tap(share.findViewById(button));
             assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
         }
     }

@@ -44,7 +44,7 @@ public class BroadCastFragmentTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        if (up) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list's fling; a pull starts its refresh on release
     }
 
     private static ListView news(MainActivity main) {
@@ -110,6 +110,7 @@ public class BroadCastFragmentTest {
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         swipe(refresh, false);
+        assertEquals(BGARefreshLayout.RefreshStatus.REFRESHING, refresh.getCurrentRefreshStatus());
         JobSupport.waitFor("page 1 again", () -> list.getCount() == 11);
         assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
         swipe(refresh, true);

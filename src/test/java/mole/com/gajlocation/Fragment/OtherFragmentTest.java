@@ -79,6 +79,7 @@ public class OtherFragmentTest {
         grid.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         BroadCastFragmentTest.swipe(refresh, false);
+        assertEquals(BGARefreshLayout.RefreshStatus.REFRESHING, refresh.getCurrentRefreshStatus());
         JobSupport.waitFor("refresh", () -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
         assertEquals(posts, grid.getAdapter().getItemCount());
     }

@@ -43,14 +43,13 @@ public class ToolsFragmentTest {
     }
 
     private static Intent next() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again
         final Intent[] next = new Intent[1];
         JobSupport.waitFor("next screen", () -> (next[0] = JobSupport.nextActivity()) != null);
         return next[0];
     }
 
     private static Intent open(View tools, int button) {
-        tools.findViewById(button).performClick();
+        JobSupport.tap(tools.findViewById(button));
         return next();
     }
 
@@ -74,16 +73,15 @@ public class ToolsFragmentTest {
         assertPage(open(tools, R.id.btn_mailbox), "网上信箱", "http://app.example/MobileMail/show?token=" + token);
         assertPage(open(tools, R.id.btn_danche), "哈喽单车赠券", "http://app.example:8888/api/ttbike/index.html?userId=1001");
         assertEquals("拳击房", open(tools, R.id.btn_quanjifang).getStringExtra("title"));
-        tools.findViewById(R.id.btn_meishi).performClick();
-        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again
+        JobSupport.tap(tools.findViewById(R.id.btn_meishi));
         assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void liveGoesToTheFirstAskerAndRolesShapeTheToolbox() {
         View tools = tools("13900000011");
-        tools.findViewById(R.id.IntoLive).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.EnterLive).performClick();
+        JobSupport.tap(tools.findViewById(R.id.IntoLive));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.EnterLive));
         Intent live = next();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("rtmp://media.example/live/liangxi/1001", live.getStringExtra("url"));
@@ -92,8 +90,8 @@ public class ToolsFragmentTest {
         tools = tools("137" + String.valueOf(System.currentTimeMillis()).substring(5));
         assertEquals(View.INVISIBLE, tools.findViewById(R.id.btn_kaoshi).getVisibility());
         assertEquals(User1Activity.class.getName(), open(tools, R.id.userImage).getComponent().getClassName());
-        tools.findViewById(R.id.IntoLive).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.EnterLive).performClick();
+        JobSupport.tap(tools.findViewById(R.id.IntoLive));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.EnterLive));
         JobSupport.waitForToast("直播接口被占用,请稍后再试");
     }
 }
