@@ -61,6 +61,9 @@ public final class JobSupport {
     public static Intent loginAs(String phone) {
         Backend.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the splash shows the form, or with a stored session opens the main screen (dropped: log in anew)
+        waitFor("splash", () -> splash.isFinishing() || splash.findViewById(R.id.userLoginBt).getVisibility() == View.VISIBLE);
+        if (splash.isFinishing()) nextActivity();
         text(splash, R.id.userPhone).setText(phone);
         splash.findViewById(R.id.userCode).performClick();
         waitForToast("验证码获取成功");
