@@ -1211,15 +1211,13 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                 Cluster cluster = getCluster(position, mClusters);
                 if (cluster != null) {
                     cluster.addClusterItem(info);
-                    // The call-for-help flag is only ever set to true here. One member calling for
-                    // help marks the whole cluster.
+                    // The call-for-help and has-me flags are only ever set to true here. One member
+                    // calling for help marks the whole cluster, and so does the user being a member.
                     if(info.isCallPolice()){
                         cluster.setCallPolice(true);
                     }
                     if(info.getTelNum().equals(UserInstances.getInstance().mobileNo)){
                         cluster.setHasMe(true);
-                    }else{
-                        cluster.setHasMe(false);
                     }
                 } else {
                     cluster = new Cluster(position);
