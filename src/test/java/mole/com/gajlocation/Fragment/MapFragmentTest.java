@@ -77,7 +77,7 @@ public class MapFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         map = main.findViewById(R.id.map);
         fix(LocationManager.GPS_PROVIDER, LAT, LNG, 10);
-        onMap("me on the map", () -> me() != null && centred(MapFragment.lastLnt));
+        onMap("me on the map where I am", () -> meAtLastFix() && centred(MapFragment.lastLnt));
     }
 
     /** Waits for the map to show something; the device's next fix (every 20 s) refreshes it if a reply came too early. */
@@ -110,6 +110,10 @@ public class MapFragmentTest {
             if (u.getTelNum().equals(UserInstances.getInstance().mobileNo)) return u;
         }
         return null;
+    }
+
+    private static boolean meAtLastFix() {
+        return me() != null && Math.abs(Double.parseDouble(me().getLat()) - MapFragment.lastLnt.latitude) < 1e-9;
     }
 
     /** A finger tap on the map, {@code up} pixels above the point. */
@@ -161,12 +165,8 @@ public class MapFragmentTest {
         return phones;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private void waitForText(int id, String text) {
-        JobSupport.waitFor(text, () -> text.equals(((TextView) main.findViewById(id)).getText().toString()));
+        JobSupport.waitFor(text, () -> text.equals(JobSupport.shown(main, id)));
     }
 
     private static boolean started(Class<?> activity) {
@@ -210,13 +210,13 @@ public class MapFragmentTest {
         fix(LocationManager.GPS_PROVIDER, LAT + 0.001, LNG, 10);
         JobSupport.waitFor("second fix", () -> MapFragment.lastLnt.latitude > 31.5755);
 
+        ShadowToast.reset();
         toggle(R.id.switch_button);
-        JobSupport.waitForToast("下线成功");
+        JobSupport.waitFor("offline", () -> ShadowToast.showedToast("下线成功"));
         JobSupport.waitFor("me gone from the map", () -> !MapFragment.userInfos.isEmpty() && me() == null);
         toggle(R.id.switch_button);
-        JobSupport.waitForToast("上线成功");
-        JobSupport.waitFor("me back where the second fix put me",
-                () -> me() != null && Math.abs(Double.parseDouble(me().getLat()) - MapFragment.lastLnt.latitude) < 1e-9);
+        JobSupport.waitFor("online", () -> ShadowToast.showedToast("上线成功"));
+        JobSupport.waitFor("me back where the second fix put me", MapFragmentTest::meAtLastFix);
         assertEquals(rows + 1, trackRows());
     }
 
@@ -239,7 +239,7 @@ public class MapFragmentTest {
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(ask.getWindow().getDecorView(), EditText.class)).setText("13700000033");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JobSupport.waitForToast(" 提交手机号码成功");
+        JobSupport.waitFor("number stored", () -> ShadowToast.showedToast(" 提交手机号码成功"));
         assertEquals("13700000033", UserInstances.getInstance().mobileNo);
         onMap("my call for help on the map", () -> me() != null && me().isCallPolice());
         // the police light stands 3.5 icon heights above my cluster, which is centred on its first member
@@ -290,19 +290,19 @@ public class MapFragmentTest {
     public void aUsersCardShowsWhoTheyAreAndCallsOrTextsThem() {
         open("13900000001");
         assertEquals("张伟", window(ZHANG, 10, R.id.userName));
-        assertEquals("辅警", text(map, R.id.userTitle));
-        assertEquals("崇安寺派出所", text(map, R.id.userOffice));
-        assertEquals("巡逻中队", text(map, R.id.userDepart));
-        assertEquals("13900000002", text(map, R.id.userTel));
+        assertEquals("辅警", JobSupport.shown(map, R.id.userTitle));
+        assertEquals("崇安寺派出所", JobSupport.shown(map, R.id.userOffice));
+        assertEquals("巡逻中队", JobSupport.shown(map, R.id.userDepart));
+        assertEquals("13900000002", JobSupport.shown(map, R.id.userTel));
         map.findViewById(R.id.sendMessage).performClick();
         Intent sms = JobSupport.nextActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000002", sms.getDataString());
 
         View row = groupList(WANG, 27).getView(0, null, null);
-        assertEquals("王建国", text(row, R.id.PolyName));
-        assertEquals("梁溪分局 指挥中心", text(row, R.id.PolyOffice));
-        assertEquals("13900000011", text(row, R.id.PolyTel));
+        assertEquals("王建国", JobSupport.shown(row, R.id.PolyName));
+        assertEquals("梁溪分局 指挥中心", JobSupport.shown(row, R.id.PolyOffice));
+        assertEquals("13900000011", JobSupport.shown(row, R.id.PolyTel));
     }
 
     @Test
@@ -325,7 +325,7 @@ public class MapFragmentTest {
         fix(LocationManager.GPS_PROVIDER, LAT + 0.0013, LNG + 0.0068, 10);
         JobSupport.waitFor("the far fix", () -> AMapUtils.calculateLineDistance(MapFragment.lastLnt, task) > 500);
         window(task, 20, R.id.onlineEvent);
-        assertEquals("超过500米了", text(map, R.id.btn_photo));
+        assertEquals("超过500米了", JobSupport.shown(map, R.id.btn_photo));
         map.findViewById(R.id.btn_photo).performClick();
         assertFalse(started(PhotosAct.class));
     }
@@ -335,8 +335,8 @@ public class MapFragmentTest {
         open("13900000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.showNun1).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.showNun2).getVisibility());
-        JobSupport.waitFor("counts", () -> !"0".equals(((TextView) main.findViewById(R.id.show1)).getText().toString()));
-        int officers = Integer.parseInt(((TextView) main.findViewById(R.id.show1)).getText().toString());
+        JobSupport.waitFor("counts", () -> !"0".equals(JobSupport.shown(main, R.id.show1)));
+        int officers = Integer.parseInt(JobSupport.shown(main, R.id.show1));
         toggle(R.id.switch_button);
         waitForText(R.id.show1, String.valueOf(officers - 1));
         waitForText(R.id.show11, "民　警 : " + (officers - 1));
@@ -395,7 +395,7 @@ public class MapFragmentTest {
     public void rolesTwoToFourSeeMaskedPhoneNumbers() {
         open("13900000004");
         assertEquals("139****0002", window(ZHANG, 10, R.id.userTel));
-        assertEquals("139****0011", text(groupList(WANG, 27).getView(0, null, null), R.id.PolyTel));
+        assertEquals("139****0011", JobSupport.shown(groupList(WANG, 27).getView(0, null, null), R.id.PolyTel));
         assertEquals(View.VISIBLE, main.findViewById(R.id.showNun2).getVisibility());
     }
 
