@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import mole.com.gajlocation.Activity.MainActivity;
 import mole.com.gajlocation.Instance.UserInstances;
 import okhttp3.FormBody;
@@ -60,10 +62,11 @@ public final class JobSupport {
     /** Logs in through the splash screen with the code the backend made; returns the screen it opened. */
     public static Intent loginAs(String phone) {
         Backend.start();
+        clicksOn();
+        UserInstances.getInstance().setTokenOut();
+        ShadowToast.reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // the splash shows the form, or with a stored session opens the main screen (dropped: log in anew)
-        waitFor("splash", () -> splash.isFinishing() || splash.findViewById(R.id.userLoginBt).getVisibility() == View.VISIBLE);
-        if (splash.isFinishing()) nextActivity();
+        waitFor("login form", () -> splash.findViewById(R.id.userLoginBt).getVisibility() == View.VISIBLE);
         text(splash, R.id.userPhone).setText(phone);
         splash.findViewById(R.id.userCode).performClick();
         waitForToast("验证码获取成功");
@@ -71,6 +74,20 @@ public final class JobSupport {
         splash.findViewById(R.id.userLoginBt).performClick();
         waitFor("login", () -> !UserInstances.getInstance().isTokenOut());
         return nextActivity();
+    }
+
+    /**
+     * ButterKnife takes no click until the main looper turns after the last one; a turn lost with an
+     * earlier test's looper would leave every later click ignored.
+     */
+    private static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in, opens the main screen and taps the map tab's avatar; returns the profile screen it started. */

@@ -52,7 +52,9 @@ public class PushActivityTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.matches("http://backend.example:8888/api/Message/detail\\?id=\\d+"));
+        Object shown = list.getAdapter().getItem(0);
         detail.cancel();
+        waitFor("reload after the detail", () -> list.getAdapter().getItem(0) != shown);
 
         row(list, 0).findViewById(R.id.btnDelete).performClick();
         JobSupport.waitForToast("删除成功");

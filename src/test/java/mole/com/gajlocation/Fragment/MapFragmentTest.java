@@ -69,8 +69,6 @@ public class MapFragmentTest {
 
     /** Logs in, opens the main screen (a fresh process: the fragment's statics as at start) and gives it a first fix. */
     private void open(String phone) {
-        UserInstances.getInstance().setTokenOut(); // whoever used the phone before has logged out
-        ShadowToast.reset();
         Intent intent = JobSupport.loginAs(phone);
         MapFragment.userInfos.clear();
         MapFragment.disTance = 3000;
