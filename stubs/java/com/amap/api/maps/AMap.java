@@ -64,8 +64,6 @@ public final class AMap {
     final List<Marker> markers = new ArrayList<>();
     /** AMap's starting camera: Beijing at zoom 10. */
     CameraPosition camera = new CameraPosition(new LatLng(39.924216, 116.3978), 10, 0, 0);
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
@@ -82,20 +80,11 @@ public final class AMap {
         return uiSettings;
     }
 
+    /** The stand-in draws no location dot of its own. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -188,6 +177,19 @@ public final class AMap {
         if (callback != null) {
             callback.onCancel();
         }
+    }
+
+    /** The markers whose position is inside the map view. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> shown = new ArrayList<>();
+        Projection projection = getProjection();
+        for (Marker marker : markers) {
+            Point p = projection.toScreenLocation(marker.getPosition());
+            if (p.x >= 0 && p.y >= 0 && p.x < view.mapWidth() && p.y < view.mapHeight()) {
+                shown.add(marker);
+            }
+        }
+        return shown;
     }
 
     public Projection getProjection() {

@@ -514,18 +514,11 @@ public class TraMapActivity extends BaseActivity {
                     }
                     userInfos.add(lists.get(i));
 
-                    // The last open segment is only stored here, when the final point extends it.
-                    if (i == lists.size() - 1) {
-                        lists_alldate.add(userInfos);
-                        MaxDisTance.add(maxDistance);
-                        MaxDisLatlng.add(latLng);
-                    }
-
                 } else {
                     lists_alldate.add(userInfos);
                     MaxDisTance.add(maxDistance);
                     MaxDisLatlng.add(latLng);
-                    latLng = null;
+                    latLng = new LatLng(Double.parseDouble(lists.get(i).getLat()), Double.parseDouble(lists.get(i).getLon()));
                     maxDistance = 0;
                     userInfos = new ArrayList<>();
                     userInfos.add(lists.get(i));
@@ -533,6 +526,12 @@ public class TraMapActivity extends BaseActivity {
                 }
                 lastLating = lists.get(i);
             }
+        }
+        // The last open segment is stored once the loop ends.
+        if (!userInfos.isEmpty()) {
+            lists_alldate.add(userInfos);
+            MaxDisTance.add(maxDistance);
+            MaxDisLatlng.add(latLng);
         }
 
         return lists_alldate;

@@ -201,9 +201,12 @@ public class AddHouseMsgActivity extends BaseActivity {
                             try {
                                 String res = response.toString();
                                 JSONObject jsonObject = new JSONObject(res);
-                                // Only the key's presence matters here. A missing "returnCode"
-                                // throws, which skips the toast and finish.
-                                jsonObject.getString("returnCode");
+                                // Only returnCode 200 is a success; otherwise the server's message
+                                // is shown and the screen stays with the input.
+                                if (!jsonObject.getString("returnCode").equals("200")) {
+                                    ToastUtils.ToastShow(AddHouseMsgActivity.this, jsonObject.optString("returnMessage"));
+                                    return;
+                                }
                                 Log.e("token", "json1 "+res);
                                 ToastUtils.ToastShow(AddHouseMsgActivity.this, "提交成功  ");
                                 setResult(1);

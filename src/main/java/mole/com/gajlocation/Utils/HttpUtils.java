@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import mole.com.gajlocation.Activity.MainActivity;
 import mole.com.gajlocation.Activity.PushActivity;
 import mole.com.gajlocation.Activity.RankActivity;
+import mole.com.gajlocation.Activity.UserActivity;
 import mole.com.gajlocation.Fragment.BroadCastFragment;
 import mole.com.gajlocation.Fragment.CollFragment;
 import mole.com.gajlocation.Fragment.MapFragment;
@@ -1037,7 +1038,7 @@ public class HttpUtils {
     /**
      * 更新电话号码
      */
-    public static void updataPhone(Handler userHandler, String newNum) {
+    public static void updataPhone(String newNum) {
 
         //初始化OkHttpClient，设置连接超时时间
         OkHttpClient httpUtil = mOkHttpClient.newBuilder()
@@ -1072,7 +1073,7 @@ public class HttpUtils {
                     JSONObject jsonObject = new JSONObject(json);
                     String jsonCode = jsonObject.getString("returnCode");
                     if (jsonCode.equals("200")) {
-                        userHandler.sendEmptyMessage(1231);
+                        UserActivity.userHandler.sendEmptyMessage(1231);
                     } else if (jsonCode.equals("201")) {
 
                         MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);

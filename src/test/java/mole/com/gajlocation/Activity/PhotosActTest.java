@@ -3,6 +3,7 @@ package mole.com.gajlocation.Activity;
 import static mole.com.gajlocation.JobSupport.text;
 import static mole.com.gajlocation.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -58,6 +60,12 @@ public class PhotosActTest {
         Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
         shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
         assertEquals(2, grid.getAdapter().getCount());
+        // the photo's load ends after the grid has moved its cells: the add cell keeps the add picture
+        long shown = System.currentTimeMillis() + 2000;
+        waitFor("the photo's load", () -> System.currentTimeMillis() > shown);
+        assertEquals(2, grid.getChildCount());
+        assertSame(photos.getDrawable(android.R.drawable.ic_menu_add).getConstantState(),
+                ((ImageView) grid.getChildAt(1)).getDrawable().getConstantState());
 
         text(photos, R.id.Remarks).setText("通道被两辆车占用");
         photos.findViewById(R.id.submit_btn).performClick();

@@ -47,7 +47,7 @@ public class TraActivityTest {
     }
 
     /** 8:00 on that day of this month (0: the last day of last month). */
-    private static Calendar at(int day) {
+    static Calendar at(int day) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.DAY_OF_MONTH, day - 1);
@@ -58,7 +58,7 @@ public class TraActivityTest {
         return c;
     }
 
-    private static void fix(LxDb db, Calendar day, long after, double lat) {
+    static void fix(LxDb db, Calendar day, long after, double lat) {
         long ms = day.getTimeInMillis() + after;
         db.addPerson(new traInfo("" + ms, "" + lat, "120.3", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime())));
     }

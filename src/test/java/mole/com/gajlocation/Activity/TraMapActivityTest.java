@@ -25,6 +25,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import mole.com.gajlocation.DB.LxDb;
 import mole.com.gajlocation.JobSupport;
 import mole.com.gajlocation.R;
 import mole.com.gajlocation.Utils.BaseUtils;
@@ -69,6 +70,25 @@ public class TraMapActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.shareWx).performClick();
         JobSupport.waitForToast("没有安装微信,请先安装微信!");
+    }
+
+    /** A day's last fix after a 5-minute gap is a trip of its own, which opens on its point. */
+    @Test
+    public void aLastFixAfterAGapIsATripOfItsOwn() {
+        JobSupport.loginAs("13700000007");
+        Calendar day = TraActivityTest.at(1);
+        TraActivityTest.fix(new LxDb(RuntimeEnvironment.getApplication()), day, 0, 31.57);
+        TraActivityTest.fix(new LxDb(RuntimeEnvironment.getApplication()), day, 600_000, 31.65);
+        TraActivity tracks = Robolectric.buildActivity(TraActivity.class).setup().get();
+        ListView days = tracks.findViewById(R.id.TraListView);
+        JobSupport.waitFor("days", () -> days.getAdapter().getCount() > 0);
+        days.performItemClick(null, 0, 0);
+        TraMapActivity map = Robolectric.buildActivity(TraMapActivity.class, JobSupport.nextActivity()).setup().get();
+        ListView segments = map.findViewById(R.id.traListView);
+        assertEquals(2, segments.getAdapter().getCount());
+        segments.performItemClick(null, 1, 1);
+        assertEquals("0.00|00:00:00", shown(map, R.id.traDis) + "|" + shown(map, R.id.traTime));
+        JobSupport.waitFor("camera on the last fix", () -> Math.abs(centre(map).latitude - 31.65) < 1e-5);
     }
 
     /** Segment times are shown as hh:mm:ss. */

@@ -4,8 +4,8 @@ import static mole.com.gajlocation.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,11 +38,15 @@ public class UpLoadFragmentTest {
         waitFor("my reports", () -> mine.getAdapter().getCount() > 0 && !firstText(mine).equals("发现文件"));
         int count = mine.getAdapter().getCount();
 
-        View frame = (View) mine.getParent();
-        TextView header = (TextView) ((ViewGroup) frame).getChildAt(0);
-        JobSupport.pull(frame);
-        assertEquals("正在刷新...", header.getText().toString());
-        waitFor("refresh end", () -> header.getText().toString().equals("下拉刷新"));
+        boolean[] reloaded = {false};
+        mine.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onInvalidated() {
+                reloaded[0] = true;
+            }
+        });
+        JobSupport.pull((View) mine.getParent());
+        waitFor("reload", () -> reloaded[0]);
         assertEquals(count, mine.getAdapter().getCount());
     }
 }

@@ -59,4 +59,16 @@ public class AddHouseMsgActivityTest {
         waitFor("the edited house", () -> shown(row(rows, 1), R.id.address_tv).equals("清扬路9号"));
         assertEquals(2, rows.getAdapter().getCount());
     }
+
+    /** Only returnCode 200 is a success: a refused save shows the server's message and keeps the form. */
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAndStays() {
+        loginAs("13912000032");
+        AddHouseMsgActivity a = Robolectric.buildActivity(AddHouseMsgActivity.class).setup().get();
+        text(a, R.id.edit_name).setText("王五");
+        tap(a.findViewById(R.id.button_save));
+        waitForToast("请填写房屋地址");
+        assertFalse(a.isFinishing());
+        assertEquals("王五", shown(a, R.id.edit_name));
+    }
 }

@@ -13,6 +13,7 @@ import com.norlevel.base.BitmapDataListInstanceUtils;
 import com.norlevel.base.FileItem;
 import com.norlevel.base.MyImgAdapterBaseAbs;
 import com.norlevel.base.TakePhotosUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -187,6 +188,8 @@ public abstract class MyBaseBitmapAct extends BaseActivity implements IPopMenuUt
             }
             FileItem item = getItem(position);
             if (item == null) {
+                // a recycled cell may still be loading a photo, which would cover the add picture
+                ImageLoader.getInstance().cancelDisplayTask(image);
                 image.setImageResource(capture ? android.R.drawable.ic_menu_camera : android.R.drawable.ic_menu_add);
             } else {
                 getAsyncBitMap(image, "file://" + item.getFileLocalPath());
