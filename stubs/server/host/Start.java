@@ -4,7 +4,8 @@
 // result; the services the app starts run; what it hands to another app (a call, an SMS, the gallery,
 // the camera, the installer, a web page, a permission request) is printed and can be answered. After
 // each line it prints the activity on top, the dialog or popup over it, the map's markers (what each
-// shows and where), and the toasts, notifications and sounds since the last line.
+// shows, its centre and size; a later one lies over an earlier one), and the toasts, notifications and
+// sounds since the last line.
 // Lines on stdin act as the user: "type <id> <text>", "click <id>" and "tap <text>" (a finger's tap on
 // that view; an image counts by its picture's name), "touch <x> <y>" (a tap at that point of the screen),
 // "back", "wait <seconds>", "launch" (the app's icon), and answer another app's request: "allow" /
@@ -491,7 +492,7 @@ public class Start {
                 Point p = ((MapView) v).getMap().getProjection().toScreenLocation(m.getPosition());
                 System.out.println(indent + "  marker " + m.getIcons().get(0) + " at "
                         + (at[0] + Math.round(p.x + (0.5f - m.getAnchorU()) * icon.getWidth())) + " "
-                        + (at[1] + Math.round(p.y + (0.5f - m.getAnchorV()) * icon.getHeight())));
+                        + (at[1] + Math.round(p.y + (0.5f - m.getAnchorV()) * icon.getHeight())) + " (" + icon.getWidth() + "x" + icon.getHeight() + ")");
             }
         }
         if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
