@@ -43,16 +43,21 @@ public class TraMapActivityTest {
         return map.getMap().getProjection().fromScreenLocation(new Point(map.getWidth() / 2, map.getHeight() / 2));
     }
 
+    /** Opens my tracks, then the map of the newest day, as its row does. */
+    private static TraMapActivity openNewestDay() {
+        TraActivity tracks = Robolectric.buildActivity(TraActivity.class).setup().get();
+        ListView days = tracks.findViewById(R.id.TraListView);
+        JobSupport.waitFor("days", () -> days.getAdapter().getCount() > 0);
+        days.performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(TraMapActivity.class, JobSupport.nextActivity()).setup().get();
+    }
+
     /** A day's map: its trips as segments, the first replayed; another segment redraws; share takes the map shot. */
     @Test
     public void aDaysMapReplaysItsTripsAndSharesTheShot() {
         JobSupport.loginAs("13700000006");
         Calendar second = TraActivityTest.patrols();
-        TraActivity tracks = Robolectric.buildActivity(TraActivity.class).setup().get();
-        ListView days = tracks.findViewById(R.id.TraListView);
-        JobSupport.waitFor("days", () -> days.getAdapter().getCount() > 0);
-        days.performItemClick(null, 0, 0);
-        TraMapActivity map = Robolectric.buildActivity(TraMapActivity.class, JobSupport.nextActivity()).setup().get();
+        TraMapActivity map = openNewestDay();
         ListView segments = map.findViewById(R.id.traListView);
         assertEquals(2, segments.getAdapter().getCount());
         assertEquals("1.00|00:02:00|65.00CAL", row(segments, 0, R.id.TraItemDis) + "|" + row(segments, 0, R.id.TraItemTime) + "|" + row(segments, 0, R.id.TraItemCal));
@@ -77,13 +82,10 @@ public class TraMapActivityTest {
     public void aLastFixAfterAGapIsATripOfItsOwn() {
         JobSupport.loginAs("13700000007");
         Calendar day = TraActivityTest.at(1);
-        TraActivityTest.fix(new LxDb(RuntimeEnvironment.getApplication()), day, 0, 31.57);
-        TraActivityTest.fix(new LxDb(RuntimeEnvironment.getApplication()), day, 600_000, 31.65);
-        TraActivity tracks = Robolectric.buildActivity(TraActivity.class).setup().get();
-        ListView days = tracks.findViewById(R.id.TraListView);
-        JobSupport.waitFor("days", () -> days.getAdapter().getCount() > 0);
-        days.performItemClick(null, 0, 0);
-        TraMapActivity map = Robolectric.buildActivity(TraMapActivity.class, JobSupport.nextActivity()).setup().get();
+        LxDb db = new LxDb(RuntimeEnvironment.getApplication());
+        TraActivityTest.fix(db, day, 0, 31.57);
+        TraActivityTest.fix(db, day, 600_000, 31.65);
+        TraMapActivity map = openNewestDay();
         ListView segments = map.findViewById(R.id.traListView);
         assertEquals(2, segments.getAdapter().getCount());
         segments.performItemClick(null, 1, 1);
