@@ -75,10 +75,12 @@ import java.net.ServerSocket;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +129,7 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ArrayDeque<Screen> screens = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private final Map<Integer, String> notified = new HashMap<>();
+    private final Map<Notification, String> notified = new IdentityHashMap<>();
     private final Map<ShadowMediaPlayer, Boolean> players = new IdentityHashMap<>();
     private Intent launcher;
     private boolean home;
@@ -258,14 +260,14 @@ public class Start {
     private void tick() throws Exception {
         List<Intent> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
-        Map<Intent, Boolean> forResult = new IdentityHashMap<>();
+        Set<Intent> forResult = Collections.newSetFromMap(new IdentityHashMap<>());
         if (top() != null) {
             for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
-                forResult.put(r.intent, r.requestCode >= 0);
+                if (r.requestCode >= 0) forResult.add(r.intent);
             }
         }
         for (Intent i : started) {
-            Activity caller = Boolean.TRUE.equals(forResult.get(i)) ? top() : null;
+            Activity caller = forResult.contains(i) ? top() : null;
             if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
                 open(i, caller);
             } else if (i.hasCategory(Intent.CATEGORY_HOME)) {
@@ -329,7 +331,7 @@ public class Start {
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             String text = (n.extras.getCharSequence(Notification.EXTRA_TITLE, "") + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT, "")).trim();
             if (text.isEmpty() && n.tickerText != null) text = n.tickerText.toString();
-            if (!text.isEmpty() && !text.equals(notified.put(System.identityHashCode(n), text))) System.out.println("  notification: " + text);
+            if (!text.isEmpty() && !text.equals(notified.put(n, text))) System.out.println("  notification: " + text);
         }
     }
 
