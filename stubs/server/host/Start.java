@@ -8,9 +8,11 @@
 // sounds since the last line.
 // Lines on stdin act as the user: "type <id> <text>", "click <id>" and "tap <text>" (a finger's tap on
 // that view; an image counts by its picture's name), "touch <x> <y>" (a tap at that point of the screen),
-// "back", "wait <seconds>", "launch" (the app's icon), and answer another app's request: "allow" /
-// "deny" (a permission), "pick <image file>" (the gallery), "shoot" (the camera takes a photo). And as
-// the device: "fix <lat> <lng>" (a GPS fix).
+// "drag <x1> <y1> <x2> <y2>" (a finger drawn from one point to the other), "back", "wait <seconds>",
+// "launch" (the app's icon), and answer another app's request: "allow" / "deny" (a permission),
+// "pick <image file>" (the gallery), "shoot" (the camera takes a photo). And as the device: "fix <lat>
+// <lng>" (a GPS fix). A page the app has a WebView load is fetched once, as the device's browser would,
+// and its address and status are printed.
 package host;
 
 import android.app.Activity;
@@ -70,8 +72,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.UnknownHostException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +86,9 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +138,7 @@ public class Start {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Notification, String> notified = new IdentityHashMap<>();
     private final Map<ShadowMediaPlayer, Boolean> players = new IdentityHashMap<>();
+    private final Map<WebView, String> pages = new WeakHashMap<>();
     private Intent launcher;
     private boolean home;
     private int toasts, startId;
@@ -168,8 +176,9 @@ public class Start {
     }
 
     private void act(String[] w, String line) throws Exception {
-        int wanted = Arrays.asList("fix", "touch").contains(w[0]) ? 3 : Arrays.asList("wait", "type", "click", "tap", "pick").contains(w[0]) ? 2 : 1;
-        if (w.length < wanted) throw new Refused(w[0] + " needs " + (wanted - 1) + " more word(s)");
+        int wanted = w[0].equals("drag") ? 5 : Arrays.asList("fix", "touch").contains(w[0]) ? 3 : Arrays.asList("wait", "type", "click", "tap", "pick").contains(w[0]) ? 2 : 1;
+        String[] words = line.split("\\s+");
+        if (words.length < wanted) throw new Refused(w[0] + " needs " + (wanted - 1) + " more word(s)");
         if (w[0].equals("fix")) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(number(w[1]));
@@ -209,14 +218,16 @@ public class Start {
             tapOn(find(w[1]), w[1]);
         } else if (w[0].equals("tap")) {
             String text = line.substring(3).trim();
-            View v = findLabel(window(), text);
+            View v = findShown(window(), view -> text.equals(label(view)));
             if (v == null) throw new Refused("no \"" + text + "\" on the screen");
             tapOn(v, text);
-        } else if (w[0].equals("touch")) {
+        } else if (w[0].equals("touch") || w[0].equals("drag")) {
             View window = window();
             int[] at = new int[2];
             window.getLocationOnScreen(at);
-            press(window, (float) number(w[1]) - at[0], (float) number(w[2]) - at[1]);
+            float x = (float) number(words[1]) - at[0], y = (float) number(words[2]) - at[1];
+            if (w[0].equals("touch")) press(window, x, y, x, y, 0);
+            else press(window, x, y, (float) number(words[3]) - at[0], (float) number(words[4]) - at[1], 10);
         } else {
             throw new Refused("unknown command " + w[0]);
         }
@@ -301,6 +312,11 @@ public class Start {
             screens.peek().stopped = false;
         }
         runServices();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WebView page = (WebView) findShown(window, v -> v instanceof WebView);
+            String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(page, url))) fetch(url);
+        }
         if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         for (Map.Entry<ShadowMediaPlayer, Boolean> p : players.entrySet()) {
@@ -333,6 +349,21 @@ public class Start {
             if (text.isEmpty() && n.tickerText != null) text = n.tickerText.toString();
             if (!text.isEmpty() && !text.equals(notified.put(n, text))) System.out.println("  notification: " + text);
         }
+    }
+
+    /** The device's browser fetches the page: only from a host that is served on this machine. */
+    private static void fetch(String url) {
+        String answer;
+        try {
+            URL u = new URL(url);
+            if (!InetAddress.getByName(u.getHost()).isLoopbackAddress()) throw new UnknownHostException(u.getHost());
+            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            answer = "" + c.getResponseCode();
+            c.disconnect();
+        } catch (IOException e) {
+            answer = "can't be reached (" + e + ")";
+        }
+        System.out.println("  page: " + url + " -> " + answer);
     }
 
     private void await(Intent request, Activity caller, String text) {
@@ -389,8 +420,8 @@ public class Start {
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View v = id == 0 ? null : window().findViewById(id);
-        if (v == null || !v.isShown()) throw new Refused("no view " + idName + " on the screen");
+        View v = id == 0 ? null : findShown(window(), view -> view.getId() == id);
+        if (v == null) throw new Refused("no view " + idName + " on the screen");
         return v;
     }
 
@@ -398,7 +429,7 @@ public class Start {
     private void tapOn(View v, String what) {
         for (View p = v; ; p = (View) p.getParent()) {
             if (p.isClickable()) {
-                press(p, p.getWidth() / 2f, p.getHeight() / 2f);
+                press(p, p.getWidth() / 2f, p.getHeight() / 2f, p.getWidth() / 2f, p.getHeight() / 2f, 0);
                 return;
             }
             if (p.getParent() instanceof AdapterView) {
@@ -411,10 +442,15 @@ public class Start {
         }
     }
 
-    private static void press(View v, float x, float y) {
+    /** A finger down at one point and up at the other, moving there over the given number of frames. */
+    private static void press(View v, float x, float y, float toX, float toY, int moves) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + (toX - x) * i / moves, y + (toY - y) * i / moves, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, moves == 0 ? t + 50 : SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** What a view shows: its text, its description, or its picture (by name where it is the app's). */
@@ -434,12 +470,13 @@ public class Start {
         return "";
     }
 
-    private static View findLabel(View v, String text) {
+    /** The first shown view, from this one down, that is what is looked for. */
+    private static View findShown(View v, Predicate<View> wanted) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (text.equals(label(v))) return v;
+        if (wanted.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findLabel(((ViewGroup) v).getChildAt(i), text);
+                View found = findShown(((ViewGroup) v).getChildAt(i), wanted);
                 if (found != null) return found;
             }
         }

@@ -40,7 +40,7 @@ public class PictureSelector {
         return new PictureSelectionModel(activity, mimeType);
     }
 
-    /** The files picked in the system picker (none when it was left without a pick). */
+    /** The selection handed in followed by the files picked in the system picker (none when it was left without a pick). */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data != null && data.getClipData() != null) {
@@ -54,6 +54,9 @@ public class PictureSelector {
         int max = current == null ? Integer.MAX_VALUE
                 : current.selectionMode == PictureConfig.SINGLE ? 1 : Math.max(1, current.maxSelectNum);
         List<LocalMedia> result = new ArrayList<>();
+        if (current != null && !uris.isEmpty()) {
+            result.addAll(current.selectionMedia.subList(0, Math.min(max, current.selectionMedia.size())));
+        }
         for (int i = 0; i < uris.size() && result.size() < max; i++) {
             try {
                 result.add(media(uris.get(i), i));
