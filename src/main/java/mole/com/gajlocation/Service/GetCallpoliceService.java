@@ -107,10 +107,13 @@ public class GetCallpoliceService extends Service implements ITimerListener {
         }
     }
 
-    // 被销毁后带着上次的位置和范围重新启动自身
+    // 被销毁后停掉本实例的定时器, 再带着上次的位置和范围重新启动自身
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         Log.e("aaaa", "GetCallpoliceService---->onDestroy，前台service被杀死");
         if (latLng != null) {
             Intent intent = new Intent(getApplicationContext(), GetCallpoliceService.class);

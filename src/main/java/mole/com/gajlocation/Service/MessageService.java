@@ -79,6 +79,9 @@ public class MessageService extends Service {
         messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
 
 
+        if (messageThread != null) {
+            messageThread.isRunning = false;
+        }
         messageThread = new MessageThread();
         messageThread.isRunning = true;
         messageThread.start();
@@ -218,6 +221,14 @@ public class MessageService extends Service {
     static CallPoliceTpisDb callPoliceTpisDb;
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messageThread != null) {
+            messageThread.isRunning = false;
+        }
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -227,7 +238,7 @@ public class MessageService extends Service {
     }
 
     class MessageThread extends Thread {
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
 
         @Override
         public void run() {

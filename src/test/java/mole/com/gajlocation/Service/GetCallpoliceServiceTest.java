@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.amap.api.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import mole.com.gajlocation.Utils.HttpUtils;
 @RunWith(RobolectricTestRunner.class)
 public class GetCallpoliceServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private GetCallpoliceService service;
 
     @Before
     public void freshPlayer() {
@@ -42,13 +44,18 @@ public class GetCallpoliceServiceTest {
         GetCallpoliceService.mp = null; // a fresh process has made no player yet
     }
 
+    @After
+    public void destroyListener() {
+        if (service != null) service.onDestroy(); // as the system does; its timer must not tick into the next test
+    }
+
     /** Logs in, opens the main screen and runs the alarm listener it starts. */
     private GetCallpoliceService listenerAs(String phone) {
         Robolectric.buildActivity(MainActivity.class, JobSupport.loginAs(phone)).setup();
         Intent started = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             if (i.getComponent().getClassName().equals(GetCallpoliceService.class.getName())) started = i;
-        return Robolectric.buildService(GetCallpoliceService.class, started).create().startCommand(0, 1).get();
+        return service = Robolectric.buildService(GetCallpoliceService.class, started).create().startCommand(0, 1).get();
     }
 
     private static int logged(String prefix) {
@@ -88,5 +95,16 @@ public class GetCallpoliceServiceTest {
         JobSupport.waitFor("the next 10 s ask stores it", () -> db.selectCallTips("", "陈静").size() == 2);
         assertEquals(2, logged("playSoundTips---- "));
         soundEnds();
+    }
+
+    @Test
+    public void aDestroyedListenerStopsItsTimer() {
+        listenerAs("13925000046");
+        JobSupport.waitFor("the first tick", () -> logged("latLng!=null") >= 2); // the first ask and the tick at 0
+        service.onDestroy();
+        int asked = logged("latLng!=null");
+        long end = System.nanoTime() + 11_000_000_000L; // past the next 10 s tick
+        JobSupport.waitFor("11 s", () -> System.nanoTime() > end);
+        assertEquals(asked, logged("latLng!=null"));
     }
 }
