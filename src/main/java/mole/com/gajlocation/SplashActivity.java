@@ -63,8 +63,9 @@ public class SplashActivity extends BaseActivity {
     ImageView loginName;
     TextView version_tv;
     /**
-     * Static so LoginHandler case 110 can flip it back. A WeChat click sets it true, and repeat
-     * clicks do nothing until an auth code arrives as message 110.
+     * Static so LoginHandler case 110 can clear it. A WeChat click sets it true, and repeat
+     * clicks do nothing until an auth code arrives as message 110, or at once when WeChat is not
+     * installed.
      */
     public static boolean isWxClick = false;
     private InputMethodManager manager;
@@ -254,6 +255,7 @@ public class SplashActivity extends BaseActivity {
                     isWxClick = !isWxClick;
                     //判断设备是否安装微信客户端
                     if (!iwxapi.isWXAppInstalled()) {
+                        isWxClick = false;
                         ToastUtils.ToastShow(mContext, "没有安装微信,请先安装微信!");
                     } else {
                         // 发送授权登录信息给微信
@@ -373,8 +375,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Results from the network helpers: 1001 code sent, 100 login succeeded, 666 server message,
-     * 101 and 102 rejected, 110 WeChat auth code, 1008 WeChat token, 111 WeChat profile. The
-     * WeChat path runs 110, then 1008, then 111, then WxLogin.
+     * 101 and 102 rejected, 1004 login request failed, 110 WeChat auth code, 1008 WeChat token,
+     * 111 WeChat profile. The WeChat path runs 110, then 1008, then 111, then WxLogin.
      */
     public static Handler LoginHandler = new Handler() {
         @Override
@@ -436,6 +438,9 @@ public class SplashActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
+                case HttpUtils.WEBERROR:
+                    ToastUtils.ToastShow(mContext, "网络连接失败,请检查网络");
+                    break;
                 case 101:
                     ToastUtils.ToastShow(mContext, "用户不存在或者验证码错误,请重新登录");
                     break;
@@ -446,7 +451,7 @@ public class SplashActivity extends BaseActivity {
                     String code = msg.getData().getString("code");
                     // Clears the WeChat click guard now that an auth code has arrived, so the
                     // button works again.
-                    isWxClick = !isWxClick;
+                    isWxClick = false;
                     HttpUtils.getAccessToken(code);
                     break;
                 case 111:

@@ -98,6 +98,9 @@ public class SplashActivityTest {
         SplashActivity.isWxClick = false; // as in a fresh process (the flag is static)
         tap(splash.findViewById(R.id.userLoginWx));
         assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(splash.findViewById(R.id.userLoginWx)); // a second tap answers the same
+        assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
 
         // WeChat's answer, sent to the app through the SDK's own channel as WeChat sends it
         SendAuth.Resp resp = new SendAuth.Resp();

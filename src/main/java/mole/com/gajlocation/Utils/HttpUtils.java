@@ -121,6 +121,7 @@ public class HttpUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d(TAG, "onFailure: ");
+                    SplashActivity.LoginHandler.sendEmptyMessage(WEBERROR);
                 }
 
                 @Override
@@ -316,7 +317,7 @@ public class HttpUtils {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    SplashActivity.LoginHandler.sendEmptyMessage(WEBERROR);
                 }
             });
         } catch (Exception e) {
