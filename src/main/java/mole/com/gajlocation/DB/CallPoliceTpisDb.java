@@ -70,6 +70,7 @@ public class CallPoliceTpisDb {
             Log.e("CallPoliceTpisDb","telephone="+cursor.getString(cursor.getColumnIndex("telephone")));
             Log.e("CallPoliceTpisDb","==================");
         }
+        cursor.close();
         return dataList;
     }
 

@@ -60,6 +60,7 @@ public class LxDb {
             // Columns are read by position and must stay in the select order: time, lat, lon, day.
             addList.add(new traInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
         }
+        cursor.close();
         return addList;
     }
 
