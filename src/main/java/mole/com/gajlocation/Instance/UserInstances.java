@@ -107,7 +107,7 @@ public class UserInstances {
         // 保存用户SharedPreferences
         SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("mobileNo", callpoliceSoundList);
+        editor.putString("callpoliceSoundList", callpoliceSoundList);
         editor.commit();
     }
 

@@ -35,7 +35,7 @@ public class ToastUtils {
     public static void ToastShow1(Context context,String msg){
         if (toast1!=null)
             toast1.cancel();
-        toast1 = Toast.makeText(context, "<font color='#2319DC'>"+msg+"</font>", Toast.LENGTH_LONG);
+        toast1 = Toast.makeText(context, Html.fromHtml("<font color='#2319DC'>"+msg+"</font>"), Toast.LENGTH_LONG);
         // Alpha 122 of 255 leaves the background about half transparent.
         toast1.getView().getBackground().setAlpha(122);
         toast1.show();
