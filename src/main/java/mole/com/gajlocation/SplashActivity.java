@@ -471,8 +471,8 @@ public class SplashActivity extends BaseActivity {
                         String loginParams = "{'version':'" + phoneVersion + "','os':'" + phoneOs
                                 + "','deviceType':'" + phoneDeviceType + "','deviceId':'"
                                 + AndroidId + "','loginType':'2','avatar':'"
-                                + headimgurl + "','openid':'" + openid + "','nickName':'"
-                                + nickname + "'}";
+                                + headimgurl.replace("'", "\\'") + "','openid':'" + openid + "','nickName':'"
+                                + nickname.replace("'", "\\'") + "'}";
                         Log.e(TAG, "LoginInfoLoginInfoLoginInfo");
                         HttpUtils.WxLogin(loginParams);
                     } catch (Exception e) {
