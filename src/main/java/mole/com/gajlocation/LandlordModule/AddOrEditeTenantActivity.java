@@ -456,9 +456,9 @@ public class AddOrEditeTenantActivity extends BaseActivity {
      * 提交上传数据
      */
     public void upLoadTenant(List<String> imageList, String name, String mobile, String card, String workaddress, String remark, String landlordid) {
-        mOkHttpClient.newBuilder().connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-            .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-            .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        mOkHttpClient = mOkHttpClient.newBuilder().connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .build();
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -501,6 +501,7 @@ public class AddOrEditeTenantActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "upLoadTenant    " + e.toString());
+                    CollectHandler.sendEmptyMessage(-100);
                 }
 
                 @Override
@@ -548,6 +549,7 @@ public class AddOrEditeTenantActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "upLoadTenant    " + e.toString());
+                    CollectHandler.sendEmptyMessage(-100);
                 }
 
                 @Override

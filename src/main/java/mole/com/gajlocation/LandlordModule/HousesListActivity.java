@@ -227,6 +227,9 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                             Log.e(TAG, "code=" + code + ",msg=" + msg);
                             ToastUtils.ToastShow(HousesListActivity.this,
                                     "获取失败 错误！");
+                            // A failed page is asked for again by the next pull.
+                            if (loadMore) HousesListActivity.this.page--;
+                            mRefreshLayout.endRefreshing();
                         }
                     })
                     .failure(new IFailure() {
@@ -235,6 +238,8 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                             Log.e(TAG, "onFailure");
                             ToastUtils.ToastShow(HousesListActivity.this,
                                     "获取失败 --");
+                            if (loadMore) HousesListActivity.this.page--;
+                            mRefreshLayout.endRefreshing();
                         }
                     })
                     .success(new ISuccess() {
@@ -267,6 +272,8 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 }else {
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "获取失败 else");
+                                    if (loadMore) HousesListActivity.this.page--;
+                                    mRefreshLayout.endRefreshing();
                                 }
 
                             } catch (Exception e) {
@@ -503,10 +510,16 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            ToastUtils.ToastShow(mContext,
-                                    "删除成功 ");
                             try {
                                 Log.e("delete", "onSuccess" + "= " + response.toString());
+                                // Only returnCode 200 deleted the house; otherwise the server's message is shown.
+                                JSONObject res = new JSONObject(response);
+                                if (!res.getString("returnCode").equals("200")) {
+                                    ToastUtils.ToastShow(mContext, res.optString("returnMessage"));
+                                    return;
+                                }
+                                ToastUtils.ToastShow(mContext,
+                                        "删除成功 ");
                                 if (mContext.adapter.getCount() > position) {
                                     mContext.adapter.remove(position);
                                 }

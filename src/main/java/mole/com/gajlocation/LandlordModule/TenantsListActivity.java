@@ -188,8 +188,8 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, AddOrEditeTenantActivity.class);
                 intent.putExtra("from", from);
-                // tenantNum is never changed in this class, so this always sends 2.
-                intent.putExtra("position", tenantNum + 1);
+                // The new tenant is numbered after the listed ones.
+                intent.putExtra("position", tanantList.size() + 1);
                 intent.putExtra("landlordid", landlordid);
                 startActivityForResult(intent, 1);
             }
@@ -262,7 +262,7 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
         if (BaseUtils.isNetworkAvailable(mContext)) {
             loadMore = true;
             // page is advanced before the request is sent. For example, after two load-mores page
-            // is 3. The error and failure callbacks do not roll it back.
+            // is 3. A failed or refused request rolls it back.
             page += 1;
             getData(page, landlordid);
         } else {
@@ -271,8 +271,6 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
         }
         return false;
     }
-
-    private int tenantNum = 1;
 
     /**
      * Posts token, page and landlordid as strings. Only a successful reply reaches onGetData,
@@ -293,12 +291,17 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
                         @Override
                         public void onError(int code, String msg) {
                             ToastUtils.ToastShow(TenantsListActivity.this, "获取失败 错误！");
+                            // A failed page is asked for again by the next pull.
+                            if (loadMore) page--;
+                            mRefreshLayout.endRefreshing();
                         }
                     })
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
                             ToastUtils.ToastShow(TenantsListActivity.this, "获取失败 ");
+                            if (loadMore) page--;
+                            mRefreshLayout.endRefreshing();
                         }
                     })
                     .success(new ISuccess() {
@@ -347,9 +350,15 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            ToastUtils.ToastShow(context, "删除成功 ");
                             try {
                                 Log.e("mRefreshLayout   ", response.toString() + "  aaaaaa");
+                                // Only returnCode 200 deleted the tenant; otherwise the server's message is shown.
+                                JSONObject res = new JSONObject(response);
+                                if (!res.getString("returnCode").equals("200")) {
+                                    ToastUtils.ToastShow(context, res.optString("returnMessage"));
+                                    return;
+                                }
+                                ToastUtils.ToastShow(context, "删除成功 ");
                                 // Checks only that the index is still in range, since the list may
                                 // have shrunk while the request was pending. It does not check
                                 // that the same tenant is still at that index.
@@ -370,8 +379,8 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * Parses the "Tenant" array. If "Tenant" is absent, the exception is thrown before the refresh
-     * or load-more indicator is ended.
+     * Parses the "Tenant" array. If "Tenant" is absent (a refused request), the refresh is ended
+     * and the page rolled back in the catch.
      */
     void onGetData(String Jstr) {
         try {
@@ -421,6 +430,8 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(TAG, "" + e.toString());
+            if (loadMore) page--;
+            mRefreshLayout.endRefreshing();
         }
     }
 

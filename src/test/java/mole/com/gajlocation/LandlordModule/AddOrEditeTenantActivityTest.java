@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,7 @@ public class AddOrEditeTenantActivityTest {
         tap(list.findViewById(R.id.button_add));
         Intent form = nextActivity();
         AddOrEditeTenantActivity a = Robolectric.buildActivity(AddOrEditeTenantActivity.class, form).setup().get();
-        assertEquals("承租人-2", shown(a, R.id.tenant_msg_a_tv));
+        assertEquals("承租人-1", shown(a, R.id.tenant_msg_a_tv));
         tapFirstTile(a, R.id.recycler);
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("room", ".png");
@@ -82,5 +83,22 @@ public class AddOrEditeTenantActivityTest {
         JSONObject tenant = api("Landlord/info_tenant", "landlordid", form.getStringExtra("landlordid")).getJSONArray("Tenant").getJSONObject(0);
         assertEquals("13912000053", tenant.getString("mobile"));
         assertEquals(1, tenant.getJSONArray("attache").size());
+    }
+
+    /** A save whose request fails (the system cleared the app's cache, and the picked photo's copy with it) says so and keeps the form. */
+    @Test
+    public void aFailedSaveSaysSoAndKeepsTheForm() throws Exception {
+        loginAs("13912000052");
+        api("Landlord/create_landlord", "area", "梁溪区", "address", "解放路4号");
+        tap(TenantsListActivityTest.open().findViewById(R.id.button_add));
+        AddOrEditeTenantActivity a = Robolectric.buildActivity(AddOrEditeTenantActivity.class, nextActivity()).setup().get();
+        tapFirstTile(a, R.id.recycler);
+        File photo = File.createTempFile("room", ".png");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        text(a, R.id.edit_name).setText("郑租客");
+        PictureFileUtils.deleteCacheDirFile(a);
+        tap(a.findViewById(R.id.button_save));
+        waitForToast("上传失败");
+        assertFalse(a.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import mole.com.gajlocation.R;
 
@@ -65,5 +66,20 @@ public class HousesListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("0套房屋", shown(row(list, 0), R.id.house_num_tv));
         assertEquals(0, api("Landlord/info_landlord").getJSONArray("Landlord").size());
+    }
+
+    /** Once the officer has logged in on another phone, a delete is refused: the server says why and the house stays. */
+    @Test
+    public void aRefusedDeleteKeepsTheHouse() {
+        loginAs("13912000024");
+        api("Landlord/create_landlord", "area", "梁溪区", "address", "中山路2号");
+        ListView list = open(1).findViewById(R.id.myListVIew);
+        waitFor("the house", () -> list.getAdapter().getCount() == 2);
+        api("user/request_code", "mobileNo", "13912000024");
+        api("user/login", "loginType", "1", "userName", "13912000024", "password", Backend.lastCode("13912000024"));
+        tap(row(list, 1).findViewById(R.id.delete_btn));
+        waitForToast("登录已过期,请重新登录");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("1套房屋", shown(row(list, 0), R.id.house_num_tv));
     }
 }

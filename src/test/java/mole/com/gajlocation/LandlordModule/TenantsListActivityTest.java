@@ -3,6 +3,7 @@ package mole.com.gajlocation.LandlordModule;
 import static mole.com.gajlocation.JobSupport.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -10,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import mole.com.gajlocation.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,23 @@ public class TenantsListActivityTest {
         waitFor("the rows redrawn", () -> shown(row(rows, 1), R.id.name_tv).equals("姓名：吴二"));
         String house = api("Landlord/info_landlord").getJSONArray("Landlord").getJSONObject(0).getString("landlordid");
         assertEquals(1, api("Landlord/info_tenant", "landlordid", house).getJSONArray("Tenant").size());
+    }
+
+    /** Once the officer has logged in on another phone, a delete is refused with the server's message and a pull ends. */
+    @Test
+    public void aRefusedDeleteKeepsTheTenantAndARefusedPullEnds() {
+        loginAs("13912000042");
+        api("Landlord/create", "area", "梁溪区", "address", "健康路6号", "tenant", "[{\"name\":\"吴三\"}]");
+        TenantsListActivity a = open();
+        ListView rows = a.findViewById(R.id.myListVIew);
+        waitFor("the tenant", () -> rows.getAdapter().getCount() == 2);
+        api("user/request_code", "mobileNo", "13912000042");
+        api("user/login", "loginType", "1", "userName", "13912000042", "password", Backend.lastCode("13912000042"));
+        tap(row(rows, 1).findViewById(R.id.delete_btn));
+        waitForToast("登录已过期,请重新登录");
+        assertEquals(2, rows.getAdapter().getCount());
+        BGARefreshLayout refresh = a.findViewById(R.id.rl_modulename_refresh);
+        refresh.beginRefreshing();
+        waitFor("the pull to end", () -> refresh.findViewById(R.id.iv_normal_refresh_header_chrysanthemum).getVisibility() != View.VISIBLE);
     }
 }
