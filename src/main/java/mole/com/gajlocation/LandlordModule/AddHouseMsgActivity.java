@@ -181,11 +181,8 @@ public class AddHouseMsgActivity extends BaseActivity {
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
-                            // A server-reported error also returns result 1 and closes the screen,
-                            // the same as success.
+                            // A server-reported error leaves the screen open with the input intact.
                             ToastUtils.ToastShow(AddHouseMsgActivity.this, "获取失败 " + "错误！" + "code=" + code + ",msg=" + msg);
-                            setResult(1);
-                            finish();
                         }
                     })
                     .failure(new IFailure() {
@@ -213,6 +210,7 @@ public class AddHouseMsgActivity extends BaseActivity {
                                 finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.ToastShow(AddHouseMsgActivity.this, "获取失败 ");
                             }
 
                         }
