@@ -103,6 +103,8 @@ public class LandlordListActivity extends BaseActivity implements AdapterView.On
                         }
                         if (resultCode == 200) {
                             LandlordItemBean landlordItemBean = LandlordItemBean.fromJSON(resultJson);
+                            // A refresh starts again from page one, so its rows replace the old ones.
+                            if (!loadMore) LandlordList.setAdapter(adapter = new LandlordAdapter());
                             adapter.addToListBack(landlordItemBean.getPosts());
                         } else {
                             ToastUtils.ToastShowInUI(context, resultMsg);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,9 +64,13 @@ public class LandlordAlertActivityTest {
         waitForToast("登记成功");
         assertTrue(form.isFinishing());
 
-        ((BGARefreshLayout) list.findViewById(R.id.list_view_frame)).beginRefreshing();
+        BGARefreshLayout refresh = list.findViewById(R.id.list_view_frame);
+        for (int pull = 0; pull < 2; pull++) {
+            refresh.beginRefreshing();
+            waitFor("the pull to end", () -> refresh.findViewById(R.id.iv_normal_refresh_header_chrysanthemum).getVisibility() != View.VISIBLE);
+        }
         ListView registrations = list.findViewById(R.id.LandlordList);
-        waitFor("the registration", () -> registrations.getAdapter().getCount() == 1);
+        assertEquals(1, registrations.getAdapter().getCount());
         registrations.performItemClick(row(registrations, 0), 0, 0);
         Intent detail = nextActivity();
         assertEquals(PeaceInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
