@@ -292,7 +292,7 @@ public class LandlordActivity extends BaseActivity implements View.OnClickListen
                 String ChoseLat = data.getStringExtra("ChoseLat");
                 String ChoseName = data.getStringExtra("ChoseName");
                 if (ChoseAddress.equals("")) {
-                    LandlordAddress.setText("请选择地址");
+                    LandlordAddress.setText(""); // the hint 请选择地址 shows; the placeholder is not sent as the area
                     LandlordPolice.setText("");
                 } else {
                     LandlordAddress.setText(ChoseName + " " + ChoseAddress);
@@ -305,7 +305,7 @@ public class LandlordActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (resultCode == 10002) {
-                LandlordAddress.setText("请选择地址");
+                LandlordAddress.setText("");
                 LandlordPolice.setText("");
             }
             Log.e(TAG, "UpLoadtion  " + upLoadAddress + "  upLoadLat " + upLoadLat + " upLoadLon " + upLoadLon);

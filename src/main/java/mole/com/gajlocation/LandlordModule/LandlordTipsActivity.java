@@ -134,6 +134,7 @@ public class LandlordTipsActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.ToastShow(LandlordTipsActivity.this, "获取失败 ");
                             }
 
 

@@ -69,7 +69,7 @@ public class LandlordActivityTest {
         assertEquals("梁溪区 远郊农庄", shown(form, R.id.LandlordAddress));
         assertEquals("金星派出所", shown(form, R.id.LandlordPolice));
         pick(form, 10000, place("", 0, 0));
-        assertEquals("请选择地址", shown(form, R.id.LandlordAddress));
+        assertEquals("", shown(form, R.id.LandlordAddress));
         assertEquals("", shown(form, R.id.LandlordPolice));
 
         pick(form, 10000, place("中心广场", 31.556729, 120.266663)); // district 19
@@ -80,7 +80,7 @@ public class LandlordActivityTest {
         tap(chose.findViewById(R.id.RepairCancel));
         assertEquals(10002, shadowOf(chose).getResultCode());
         shadowOf(form).receiveResult(picker, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
-        assertEquals("请选择地址", shown(form, R.id.LandlordAddress));
+        assertEquals("", shown(form, R.id.LandlordAddress));
         assertEquals("", shown(form, R.id.LandlordPolice));
     }
 }

@@ -85,6 +85,7 @@ public class PopEditFragment extends DialogFragment implements View.OnClickListe
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode==KeyEvent.KEYCODE_BACK){
                     //收回软键盘哦，key==KeyBoard.KEYCODE_BACK表示若点击了软键盘上的后退按钮，则执行此方法，在此哦，是将界面退出哦！
+                    dialogLisener.cancle();
                     PopEditFragment.this.dismiss();
                     return true;
                 }
@@ -98,6 +99,7 @@ public class PopEditFragment extends DialogFragment implements View.OnClickListe
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode==KeyEvent.KEYCODE_BACK){
                     //收回软键盘哦，key==KeyBoard.KEYCODE_BACK表示若点击了软键盘上的后退按钮，则执行此方法，在此哦，是将界面退出哦！
+                    dialogLisener.cancle();
                     PopEditFragment.this.dismiss();
                     return true;
                 }
@@ -133,10 +135,11 @@ public class PopEditFragment extends DialogFragment implements View.OnClickListe
                 if (focus != null) {
                     imm.hideSoftInputFromWindow(focus.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 }
+                dialogLisener.cancle();
                 dismiss();
                 break;
             case R.id.cancle_tv:
-
+                dialogLisener.cancle();
                 dismiss();
                 break;
             case R.id.ok_tv:
