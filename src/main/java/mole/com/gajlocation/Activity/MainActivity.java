@@ -108,7 +108,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 碎片不从保存状态恢复: setDefaultFragment 和各标签页每次都新建自己的碎片
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         registerReceiver(exitBroadCastReceiver, new IntentFilter(ACTION_EXIT));
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity {
                                 new MyHttpUtils.HttpResultListener() {
                                     @Override
                                     public void onHttpResult(int type, int code, String result, HashMap<String, String> hashMap) {
-                                        if (code != 200) {
+                                        if (code != 200 && !isDestroyed()) {
                                             JpushHandler.sendEmptyMessageDelayed(0, 1000);
                                         }
                                     }

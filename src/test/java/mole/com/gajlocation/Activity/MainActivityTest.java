@@ -96,6 +96,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedMainScreenHasOneMapAndItsTabsStillSwitch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, JobSupport.loginAs("13900000001")).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            assertEquals(f.getClass().getSimpleName(), f instanceof BroadCastFragment, !f.isHidden());
+    }
+
+    @Test
     public void offlineBackExitsOnlyWhenTheSecondBackComesWithinTwoSeconds() {
         MainActivity main = mainAs("13900000001");
         tap(main.findViewById(R.id.switch_button));
