@@ -64,12 +64,12 @@ public class CommentActivity extends BaseActivity {
                         String time=object.getString("createTime");
                         commentItems.add(new CommentItem(img,Name,connect,time));
                     }
-                    adapter.notifyDataSetChanged();
                     count.setText(commentItems.size()+"条评论");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
 
             }
         }

@@ -48,7 +48,7 @@ public class PushActivity extends BaseActivity {
     private static Context context;
     private static String TAG = "PushActivity";
     private static PushAdapter pushAdapter;
-    public static int delPosition;
+    private static PushInfo delPush;
     public static Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -71,7 +71,7 @@ public class PushActivity extends BaseActivity {
                             JSONObject pushMessage = jsonArray.getJSONObject(i);
 
                             // getString throws if any field is absent, which ends the loop. Rows
-                            // parsed so far stay in the list, but the notify below is skipped.
+                            // parsed so far stay in the list and are shown by the notify below.
                             String messageid = pushMessage.getString("messageid");
                             String Text = pushMessage.getString("text");
                             String CreateTime = pushMessage.getString("createtime");
@@ -80,13 +80,13 @@ public class PushActivity extends BaseActivity {
                             PushInfo push = new PushInfo(messageid, Text, CreateTime, IsRead, PushDetail);
                             pushInfos.add(push);
                         }
-                        pushAdapter.notifyDataSetInvalidated();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e(TAG, e.toString());
                     }
-                    // This runs whether parsing succeeded or not, so the pull-to-refresh spinner
-                    // always stops.
+                    // This runs whether parsing succeeded or not, so the list always shows what
+                    // was parsed and the pull-to-refresh spinner always stops.
+                    pushAdapter.notifyDataSetInvalidated();
                     if(ptrClassicFrameLayout != null){
                         ptrClassicFrameLayout.refreshComplete();  //数据刷新完毕
                     }
@@ -100,9 +100,9 @@ public class PushActivity extends BaseActivity {
                         // Only the exact string "200" counts as success.
                         if (IsSuccess.equals("200")) {
                             ToastUtils.ToastShow(context,"删除成功");
-                            // This removes by the index saved when delete was tapped, so the list
-                            // must not have been reloaded since.
-                            pushInfos.remove(delPosition);
+                            // This removes the entry saved when delete was tapped; after a reload
+                            // it is no longer in the list and nothing is removed.
+                            pushInfos.remove(delPush);
                             pushAdapter.notifyDataSetInvalidated();
                         } else {
                             ToastUtils.ToastShow(context,"删除失败,请重试");
@@ -235,7 +235,7 @@ public class PushActivity extends BaseActivity {
             btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    delPosition = position;
+                    delPush = pushInfos.get(position);
                     HttpUtils.delPush(context, pushInfos.get(position).getMessageid());
                 }
             });

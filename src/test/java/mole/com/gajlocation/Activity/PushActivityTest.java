@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -60,6 +62,19 @@ public class PushActivityTest {
         JobSupport.waitForToast("删除成功");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("欢迎加入梁溪守卫者,上线巡逻即可获得积分", message(list, 0));
+    }
+
+    @Test
+    public void aReplyWithAnIncompleteEntryStillRedrawsTheList() {
+        ListView list = open("13910100063");
+        Message reply = PushActivity.handler.obtainMessage(1013);
+        Bundle b = new Bundle();
+        b.putString("str", "{'returnCode':'200','message':[{'messageid':'9','text':'今晚八点集合巡逻','createtime':'2024-06-09 10:00:00',"
+                + "'detailUrl':'http://backend.example:8888/api/Message/detail?id=9','isread':'0'},{'messageid':'8','text':'没有时间的消息'}]}");
+        reply.setData(b);
+        reply.sendToTarget();
+        waitFor("the list redrawn", () -> list.getChildCount() == 1);
+        assertEquals("今晚八点集合巡逻", ((TextView) list.getChildAt(0).findViewById(R.id.PushMessage)).getText().toString());
     }
 
     @Test
