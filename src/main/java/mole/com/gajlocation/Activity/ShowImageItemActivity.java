@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -44,13 +45,13 @@ public class ShowImageItemActivity extends BaseActivity{
         int position = getIntent().getIntExtra("position", 0);
         urls=getIntent().getStringArrayListExtra("urlList");
         ShowAllNum.setText(urls==null?"0":urls.size()+"");
-        Log.e(TAG,"视频或图片点击事件   "+urls.size());
+        Log.e(TAG,"视频或图片点击事件   "+(urls==null?0:urls.size()));
         ViewPager ShowViewPager=(ViewPager) findViewById(R.id.ShowViewPager);
         ShowViewPager.setPageMargin(0);
         PagerAdapter pagerAdapter=new PagerAdapter() {
             @Override
             public int getCount() {
-                return urls.size();
+                return urls==null?0:urls.size();
             }
 
             @Override
@@ -104,9 +105,11 @@ public class ShowImageItemActivity extends BaseActivity{
             }
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                // releaseAllVideos stops every player, not just the one on the page being
-                // destroyed.
-                JZVideoPlayer.releaseAllVideos();
+                // releaseAllVideos stops every player, so it runs only when the page being
+                // destroyed holds the current one.
+                if (object == JZVideoPlayerManager.getCurrentJzvd()) {
+                    JZVideoPlayer.releaseAllVideos();
+                }
                 container.removeView((View) object);
             }
             @Override

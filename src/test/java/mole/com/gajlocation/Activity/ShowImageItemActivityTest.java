@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.jzvd.JZVideoPlayer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -43,6 +45,25 @@ public class ShowImageItemActivityTest {
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         assertEquals("3", text(show, R.id.ShowNowNum).getText().toString());
+    }
+
+    @Test
+    public void withoutAUrlListTheScreenOpensEmpty() {
+        ShowImageItemActivity show = Robolectric.buildActivity(ShowImageItemActivity.class).setup().get();
+        assertEquals("0", text(show, R.id.ShowAllNum).getText().toString());
+    }
+
+    @Test
+    public void aShownVideoKeepsPlayingWhenAPageBehindIsDropped() {
+        ShowImageItemActivity show = open(0, "http://x/a.png", "http://x/b.png", "http://x/c.mp4");
+        ViewPager pager = show.findViewById(R.id.ShowViewPager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        JcVideo video = (JcVideo) pager.getChildAt(pager.getChildCount() - 1);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, video.currentState);
+        pager.setCurrentItem(2); // page 0 is dropped
+        ShadowLooper.idleMainLooper();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, video.currentState);
     }
 
     @Test
