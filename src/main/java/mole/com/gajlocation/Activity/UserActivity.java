@@ -375,6 +375,8 @@ public class UserActivity extends BaseActivity {
         setContentView(R.layout.activity_user);
         ButterKnife.bind(this);
         mContext = this;
+        // An earlier profile screen's dialog is bound to that screen, so this one makes its own.
+        circleProgressDialog = null;
         initView();
         initData();
         HttpUtils.getUserInfo(userHandler);
@@ -663,10 +665,14 @@ public class UserActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new popup on every call and anchors it below rl1. Inflating with a null parent
-     * drops the root's layout params, so width and height are set explicitly.
+     * Builds a new popup on every call, dismissing the earlier one, and anchors it below rl1.
+     * Inflating with a null parent drops the root's layout params, so width and height are set
+     * explicitly.
      */
     private void ShowPop() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
         View view = LayoutInflater.from(UserActivity.this).inflate(R.layout.activity_share, null);
         mPopupWindow = new PopupWindow(view);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -738,8 +744,8 @@ public class UserActivity extends BaseActivity {
 
     public static void progressShow() {
         // Posted to the UI thread because callers such as userHandler may not be on it. The dialog
-        // is created once with the mContext current at that moment and is reused afterwards. Its
-        // size is 10% of the display width.
+        // is created once per screen (onCreate drops an earlier screen's) with the mContext current
+        // at that moment and is reused afterwards. Its size is 10% of the display width.
         ThreadUtils.runInUiThread(new Runnable() {
             @Override
             public void run() {
@@ -752,6 +758,14 @@ public class UserActivity extends BaseActivity {
                 circleProgressDialog.showDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

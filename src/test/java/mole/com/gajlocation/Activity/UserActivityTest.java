@@ -3,9 +3,15 @@ package mole.com.gajlocation.Activity;
 import static mole.com.gajlocation.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -14,6 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import mole.com.gajlocation.Fragment.MapFragment;
 import mole.com.gajlocation.Instance.UserInstances;
@@ -58,6 +70,27 @@ public class UserActivityTest {
         assertFalse(MapFragment.mapInstance.isOnline());
         assertTrue(user.isFinishing() && MainActivity.activity.isFinishing());
         assertEquals(SplashActivity.class.getName(), JobSupport.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondProfileScreenShowsTheAvatarUploadOverItself() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, JobSupport.loginAs("13900000003")).setup();
+        File picked = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int i = 0; i < 2; i++) {
+            ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class).setup();
+            UserActivity user = screen.get();
+            JobSupport.tap(user.findViewById(R.id.user_img));
+            Intent picker = shadowOf(user).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(user).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            ShadowLooper.idleMainLooper();
+            assertSame(user, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+            JobSupport.waitForToast("修改成功");
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Points pick the rank image and, without a police number, the title. */
