@@ -408,7 +408,7 @@ public final class Backend {
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-            r.p.put(k.trim(), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            r.p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
     }
 }

@@ -51,7 +51,7 @@ public class LYBActivity extends BaseActivity {
             progressShow(context,"上传中...");
             MyQuickHttpUtils.getIntance()
                     .add("token", UserInstances.getInstance().token)
-                    .add("content  ",cont)
+                    .add("content",cont)
                     .httpRequest(291, "http://server.example:8888/api/word/create", new MyHttpUtils.HttpResultListener() {
                         @Override
                         public void onHttpResult(int requestCodeId, int resultCode, String message, HashMap<String, String> params) {
