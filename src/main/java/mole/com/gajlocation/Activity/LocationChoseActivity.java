@@ -225,8 +225,8 @@ public class LocationChoseActivity extends BaseActivity implements GeocodeSearch
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(10002);
+        super.onBackPressed();
         finish();
     }
 
@@ -258,6 +258,8 @@ public class LocationChoseActivity extends BaseActivity implements GeocodeSearch
                     locationAdapter.notifyDataSetChanged();
                 }
                 ChoseAddress = "";
+                ChoseLon = "";
+                ChoseLat = "";
                 break;
         }
     }
