@@ -72,8 +72,7 @@ public class UpLoadFragment extends Fragment {
 
                         JSONArray attachments = datas.getJSONArray("attachments");
                         // An empty attachments array makes get(0) throw JSONException. The catch
-                        // below then skips refreshComplete and the notify, so the list is left
-                        // cleared of earlier rows.
+                        // below then ends the refresh and shows the rows read before it.
                         JSONObject attachme = (JSONObject) attachments.get(0);
                         String url = attachme.getString("url");
 
@@ -89,6 +88,10 @@ public class UpLoadFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e(TAG, "123   " + e.toString());
+                    if (ptrClassicFrameLayout != null) {
+                        ptrClassicFrameLayout.refreshComplete();
+                    }
+                    upLoadAdapter.notifyDataSetChanged();
                 }
             }
         }
