@@ -1994,7 +1994,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             dialog.dismiss();
                         }else{
                             ToastUtils.ToastShow(mContext,"请输入正确的手机号码");
-
+                            callPoliceswitchButton.setChecked(false);
                         }
                     }
                 });
@@ -2072,6 +2072,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
 
     }
     private void initTimer() {
+        mCount = 10;
         mTimer = new Timer();
         BaseTimerTask mTask = new BaseTimerTask(this);
         // First tick at once, then one every 1000 ms.

@@ -28,6 +28,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polygon;
+import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,8 +232,8 @@ public class MapFragmentTest {
         ((EditText) find(ask.getWindow().getDecorView(), EditText.class)).setText("1370000");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JobSupport.waitFor("refused number", () -> ShadowToast.showedToast("请输入正确的手机号码"));
+        assertFalse("no help was sent", ((SwitchButton) main.findViewById(R.id.bg_switch_button)).isChecked());
 
-        toggle(R.id.bg_switch_button);
         dialogAfter(() -> toggle(R.id.bg_switch_button)).findViewById(R.id.bt_confirm).performClick();
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(ask.getWindow().getDecorView(), EditText.class)).setText("13700000033");
