@@ -163,11 +163,14 @@ public class BroadCastFragment extends Fragment implements AdapterView.OnItemCli
     private void initListView() {
 
         // userList is static and outlives the fragment's views, so it is cleared rather than
-        // replaced. The new adapter wraps the same instance that the handler fills.
+        // replaced, and paging starts again at page 1. The new adapter wraps the same instance
+        // that the handler fills.
         if (userList==null){
             userList = new ArrayList<MessageInfo>();
         }else {
             userList.clear();
+            page=1;
+            loadMore=false;
         }
 
         myListView=(ListView)view.findViewById(R.id.myListVIew);
@@ -222,6 +225,8 @@ public class BroadCastFragment extends Fragment implements AdapterView.OnItemCli
 
     private void addHead() {
         inflater=LayoutInflater.from(mContext);
+        // A reused root view's list still holds the last banner.
+        myListView.removeHeaderView(mBannerLayout);
         mBannerLayout=(LinearLayout)inflater.inflate(R.layout.peace_banner,null);
         myListView.addHeaderView(mBannerLayout);
         WindowManager wm = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
