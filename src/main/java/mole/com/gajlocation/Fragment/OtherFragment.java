@@ -83,9 +83,12 @@ public class OtherFragment extends Fragment implements BGARefreshLayout.BGARefre
                 .build();
         // The adapter keeps this same list object, and RankHandler fills it in place. Replacing
         // the list instead of clearing it would break that link. The new list is empty, so the
-        // last handled response is forgotten too, or an unchanged first page would be skipped.
+        // last handled response is forgotten too, or an unchanged first page would be skipped,
+        // and paging starts again at page 1.
         rankInfos = new ArrayList<>();
         oldStr = "";
+        page = 1;
+        loadMore = false;
 
         rankInfoAdapter = new RankInfoAdapter(rankInfos,context);
         rankInfoAdapter.setOnItemClickListener(new RankInfoAdapter.OnItemClickListener() {
@@ -162,8 +165,8 @@ public class OtherFragment extends Fragment implements BGARefreshLayout.BGARefre
                         postid = jsonObject1.getString("postid"); //id
                         point = jsonObject1.getString("point");
                         // Any missing key throws JSONException, which aborts the rest of the page.
-                        // Entries added before the failure stay in rankInfos, but
-                        // notifyDataSetChanged is not reached.
+                        // Entries added before the failure stay in rankInfos, and the catch
+                        // below shows them.
                         JSONObject jsonObjectRole = jsonObject1.getJSONObject("CreateUser");
                         userRole = jsonObjectRole.getString("ROLE");//用户角色
                         //Post对象
@@ -192,6 +195,7 @@ public class OtherFragment extends Fragment implements BGARefreshLayout.BGARefre
                 }catch (JSONException e){
                     e.printStackTrace();
                     Log.e(TAG,""+e.toString());
+                    rankInfoAdapter.notifyDataSetChanged();
                 }
             }
         }
