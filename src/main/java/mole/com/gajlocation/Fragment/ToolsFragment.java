@@ -327,6 +327,9 @@ public class ToolsFragment extends Fragment {
                                 } else if (resultCode == 201) {
                                     MainActivity.activity.MyHandler.sendEmptyMessage(1000);
                                 }
+                                if (resultCode != 200 && circleProgressDialog != null) {
+                                    circleProgressDialog.dismiss();
+                                }
                             }
                         });
                 //进度条
