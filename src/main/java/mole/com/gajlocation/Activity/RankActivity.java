@@ -368,9 +368,11 @@ public class RankActivity extends BaseActivity {
             ImageView rankImage=(ImageView)convertView.findViewById(R.id.rankImage);
             // Displayed rank is 1-based. For example, position 3 shows "4".
             int i=position+1;
-            // Even ranks (2, 4, …) get the alternate row background.
+            // Even ranks (2, 4, …) get the alternate row background; odd ranks have none.
             if (i%2==0){
                 rankRL.setBackgroundResource(R.mipmap.rankbg2);
+            }else{
+                rankRL.setBackgroundResource(0);
             }
             // Only the first three rows show an image badge. From the fourth row on, the image is
             // hidden and the number is shown instead.
@@ -379,6 +381,8 @@ public class RankActivity extends BaseActivity {
                 rankTv.setVisibility(View.VISIBLE);
                 rankTv.setText(""+i);
             }else{
+                rankImage.setVisibility(View.VISIBLE);
+                rankTv.setVisibility(View.INVISIBLE);
                 switch (position) {
                     case 0:
                         rankImage.setBackgroundResource(R.mipmap.rank_1);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +81,18 @@ public class RankActivityTest {
         rank.findViewById(R.id.disRank).performClick();
         assertEquals("行程:0.50KM", text(rank, R.id.MyDis).getText().toString());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A row that showed rank four, reused for a top-three row, shows the badge and not the number. */
+    @Test
+    public void aReusedRowShowsTheTopThreeBadge() {
+        JobSupport.loginAs("13700000008");
+        ListView points = open().findViewById(R.id.rankList);
+        waitFor("points list", () -> points.getAdapter().getCount() > 3);
+        View row = points.getAdapter().getView(3, null, points);
+        points.getAdapter().getView(0, row, points);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rankImage).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.rankTv).getVisibility());
     }
 
     private static String entries(String key, String... values) {
