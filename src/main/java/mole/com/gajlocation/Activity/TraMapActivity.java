@@ -42,8 +42,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -140,12 +140,13 @@ public class TraMapActivity extends BaseActivity {
                     String tem_path = BaseUtils.SAVA_PATH + sdf.format(new Date()) + ".png";
                     FileOutputStream fos = new FileOutputStream(tem_path);
                     boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                     // path only changes when the PNG is written successfully, so a failed shot
                     // leaves the earlier file's path in place.
                     if (b) {
                         path = tem_path; //保存后的图片位置
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -682,6 +683,24 @@ public class TraMapActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

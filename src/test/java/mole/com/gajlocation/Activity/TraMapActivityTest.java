@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -44,12 +45,12 @@ public class TraMapActivityTest {
     }
 
     /** Opens my tracks, then the map of the newest day, as its row does. */
-    private static TraMapActivity openNewestDay() {
+    private static ActivityController<TraMapActivity> openNewestDay() {
         TraActivity tracks = Robolectric.buildActivity(TraActivity.class).setup().get();
         ListView days = tracks.findViewById(R.id.TraListView);
         JobSupport.waitFor("days", () -> days.getAdapter().getCount() > 0);
         days.performItemClick(null, 0, 0);
-        return Robolectric.buildActivity(TraMapActivity.class, JobSupport.nextActivity()).setup().get();
+        return Robolectric.buildActivity(TraMapActivity.class, JobSupport.nextActivity()).setup();
     }
 
     /** A day's map: its trips as segments, the first replayed; another segment redraws; share takes the map shot. */
@@ -57,7 +58,7 @@ public class TraMapActivityTest {
     public void aDaysMapReplaysItsTripsAndSharesTheShot() {
         JobSupport.loginAs("13700000006");
         Calendar second = TraActivityTest.patrols();
-        TraMapActivity map = openNewestDay();
+        TraMapActivity map = openNewestDay().get();
         ListView segments = map.findViewById(R.id.traListView);
         assertEquals(2, segments.getAdapter().getCount());
         assertEquals("1.00|00:02:00|65.00CAL", row(segments, 0, R.id.TraItemDis) + "|" + row(segments, 0, R.id.TraItemTime) + "|" + row(segments, 0, R.id.TraItemCal));
@@ -77,7 +78,7 @@ public class TraMapActivityTest {
         JobSupport.waitForToast("没有安装微信,请先安装微信!");
     }
 
-    /** A day's last fix after a 5-minute gap is a trip of its own, which opens on its point. */
+    /** A day's last fix after a 5-minute gap is a trip of its own, which opens on its point; leaving the map releases it. */
     @Test
     public void aLastFixAfterAGapIsATripOfItsOwn() {
         JobSupport.loginAs("13700000007");
@@ -85,12 +86,16 @@ public class TraMapActivityTest {
         LxDb db = new LxDb(RuntimeEnvironment.getApplication());
         TraActivityTest.fix(db, day, 0, 31.57);
         TraActivityTest.fix(db, day, 600_000, 31.65);
-        TraMapActivity map = openNewestDay();
+        ActivityController<TraMapActivity> screen = openNewestDay();
+        TraMapActivity map = screen.get();
         ListView segments = map.findViewById(R.id.traListView);
         assertEquals(2, segments.getAdapter().getCount());
         segments.performItemClick(null, 1, 1);
         assertEquals("0.00|00:00:00", shown(map, R.id.traDis) + "|" + shown(map, R.id.traTime));
         JobSupport.waitFor("camera on the last fix", () -> Math.abs(centre(map).latitude - 31.65) < 1e-5);
+        MapView view = map.findViewById(R.id.map);
+        screen.pause().stop().destroy();
+        assertTrue(view.getMap().getMapScreenMarkers().isEmpty());
     }
 
     /** Segment times are shown as hh:mm:ss. */
