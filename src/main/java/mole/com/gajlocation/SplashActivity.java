@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1001:
+                case HttpUtils.GETLOGINCODE:
                     ToastUtils.ToastShowInUI(mContext, "验证码获取成功");
                     break;
                 case 666:
@@ -479,7 +479,7 @@ public class SplashActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 1008:
+                case HttpUtils.GETASSETSTOKEN:
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
