@@ -119,12 +119,11 @@ public class MessageService extends Service {
                             //此处要判断returncode
                             try {
                                 String responseString = response.toString();
-                                final String getResponse = responseString;
                                 JSONObject resultObject = new JSONObject(responseString);
                                 Log.e("aaaa", "getOtherLocation   " + responseString);
                                 String returnCode = resultObject.getString("returnCode");
                                 if (returnCode.equals("200")) {
-                                    chuli(getResponse);
+                                    chuli(responseString);
                                 } else if (returnCode.equals("201")) {
                                     Log.e("aaaa", "201   ");
                                 }
