@@ -432,7 +432,7 @@ public class HttpUtils {
      * 带着自己的地理位置去报警
      * yesOreCancel 为 true 时报警，为 false 时取消
      */
-    public static void callPolice(boolean yesOreCancel, LatLng myLoction, String cancelReason) {
+    public static void callPolice(boolean yesOreCancel, LatLng myLoction, String address) {
         //初始化OkHttpClient，设置连接超时时间
         OkHttpClient httpUtil = mOkHttpClient.newBuilder()
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
@@ -440,14 +440,14 @@ public class HttpUtils {
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .build();
         if(myLoction!=null){
-            Log.e("callPolice", "address=" + cancelReason);
+            Log.e("callPolice", "address=" + address);
             Log.e("callPolice", "lng=" + myLoction.longitude);
             Log.e("callPolice", "lat=" + myLoction.latitude);
         }
 
         FormBody formBody = new FormBody.Builder()
                 .add("alarm", "" + (yesOreCancel ? 1 : 0))
-                .add("address", cancelReason)
+                .add("address", address)
                 .add("lng", "" + myLoction.longitude)
                 .add("lat", "" + myLoction.latitude)
                 .add("token", UserInstances.getInstance().token)
