@@ -1377,7 +1377,7 @@ public class HttpUtils {
     /**
      * 上传采集列表
      */
-    public static void upLoadCollect(int type, List<String> uriss, int myIntegral, String isHaveAddr, String myLat, String myLong, String content) {
+    public static void upLoadCollect(int type, List<String> uriss, int tag, String isHaveAddr, String myLat, String myLong, String content) {
 
         //初始化OkHttpClient，设置连接超时时间
         OkHttpClient httpUtil = mOkHttpClient.newBuilder()
@@ -1402,19 +1402,19 @@ public class HttpUtils {
                         fileName, type == 2 ? MultipartBody.create(MediaType.parse("image/jpeg"), file) : MultipartBody.create(MediaType.parse("video/mp4"), file));
             }
         }
-        Log.e(TAG, "type   " + type + "  tag  " + myIntegral);
+        Log.e(TAG, "type   " + type + "  tag  " + tag);
         if (isHaveAddr.equals("")) {
             multipartBody.setType(MultipartBody.FORM)
                     .addFormDataPart("token", UserInstances.getInstance().token)
                     .addFormDataPart("content", content)
                     .addFormDataPart("type", "" + type)
-                    .addFormDataPart("tag", "" + myIntegral);
+                    .addFormDataPart("tag", "" + tag);
         } else {
             multipartBody.setType(MultipartBody.FORM)
                     .addFormDataPart("token", UserInstances.getInstance().token)
                     .addFormDataPart("content", content)
                     .addFormDataPart("type", "" + type)
-                    .addFormDataPart("tag", "" + myIntegral)
+                    .addFormDataPart("tag", "" + tag)
                     .addFormDataPart("lng", myLong)
                     .addFormDataPart("lat", myLat)
                     .addFormDataPart("locationName", isHaveAddr);
