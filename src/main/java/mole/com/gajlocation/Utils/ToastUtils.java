@@ -21,13 +21,13 @@ public class ToastUtils {
     /**
      * Callable from background threads, since the toast is created and shown on the UI thread.
      */
-    public static void ToastShowInUI(final Context context, final String task){
+    public static void ToastShowInUI(final Context context, final String msg){
         ThreadUtils.runInUiThread(new Runnable() {
             @Override
             public void run() {
                if (toast!=null)
                    toast.cancel();
-                toast = Toast.makeText(context, task, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
                 toast.show();
             }
         });
@@ -40,13 +40,13 @@ public class ToastUtils {
         toast1.getView().getBackground().setAlpha(122);
         toast1.show();
     }
-    public static void ToastShowInUI1(final Context context, final String task){
+    public static void ToastShowInUI1(final Context context, final String msg){
         ThreadUtils.runInUiThread(new Runnable() {
             @Override
             public void run() {
                 if (toast1!=null)
                     toast1.cancel();
-                String html="<font color='#000000' font=14>"+task+"</font>";
+                String html="<font color='#000000' font=14>"+msg+"</font>";
                 toast1 = Toast.makeText(context, Html.fromHtml(html), Toast.LENGTH_LONG);
                 // Shown at the top centre, 20 px down.
                 toast1.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 20);
