@@ -1652,9 +1652,9 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
     private  static  int initTime = 0;
 
     public static  Handler MyLocation = new Handler() {
-        public void handleMessage(Message paramAnonymousMessage) {
-            super.handleMessage(paramAnonymousMessage);
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case  1000:
                     ToastUtils.ToastShowInUI(mContext, "登录过期,请重新登录");
                     UserInstances.getInstance().setTokenOut();
@@ -1665,7 +1665,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                 case 103: // 其他人员位置
                     List<userInfo> waibaoInfos = new ArrayList<>();
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         Log.e(TAG, str);
                         Log.e("GETOTHERLOCATION", "GETOTHERLOCATION = " + str);
                         JSONObject jsonObject = new JSONObject(str);
@@ -1777,7 +1777,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     break;
                 case 1009: // 在线人数
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("returnMessage");
                         // Roles missing from the reply stay 0. Role 11 is added to role 1 for
@@ -1831,7 +1831,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     break;
                 case 1003: // 事件信息
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("returnMessage");
                         Log.e(TAG, "GETEVENTINFO    " + str);
@@ -1857,7 +1857,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     break;
                 case 104: // 上下线结果
                     // arg1 of 1 reports going online. Any other value reports going offline.
-                    if (paramAnonymousMessage.arg1 == 1) {
+                    if (msg.arg1 == 1) {
                         ToastUtils.ToastShow(mContext, "上线成功");
                     } else {
                         ToastUtils.ToastShow(mContext, "下线成功");
@@ -1869,7 +1869,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     break;
                 case 1020: // 任务信息
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("List");
                         Log.e(TAG, "GET_TASK_INFO    " + str);
@@ -1894,7 +1894,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                 case 1017: // 推送消息列表
                     // 这里需要支持推送处理
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         Log.e(TAG, str);
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
