@@ -1681,7 +1681,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             JSONObject gps = (JSONObject)jsonArray.get(i);
                             String lon = gps.optString("lng");
                             String lat = gps.optString("lat");
-                            int optInt = gps.optInt("alarm");
+                            int alarm = gps.optInt("alarm");
                             String alarmTime = gps.optString("alarmtime");
                             JSONObject userinf = gps.getJSONObject("user");
                             String userName = userinf.optString("userName");
@@ -1702,7 +1702,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             {
                                 Log.e("1234567890--","mobileNo="+mobileNo);
                                 Log.e("1234567890--","UserInstances.getInstance().mobileNo="+UserInstances.getInstance().mobileNo);
-                                Log.e("1234567890--","alarm="+optInt);
+                                Log.e("1234567890--","alarm="+alarm);
                                 if(mobileNo.equals(UserInstances.getInstance().mobileNo))
                                 {
                                     if (!MapFragment.mapInstance.isOnline()){
@@ -1711,7 +1711,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                                         switchButton.setChecked(true);
 
                                         //判断是否求救
-                                        if(optInt==1)
+                                        if(alarm==1)
                                         {
                                             if(!MapFragment.mapInstance.isCallPolice())
                                             {
@@ -1737,7 +1737,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                                         switchButton.setChecked(true);
 
                                         //判断是否求救
-                                        if(optInt==1)
+                                        if(alarm==1)
                                         {
                                             if(!MapFragment.mapInstance.isCallPolice())
                                             {
@@ -1761,9 +1761,9 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             }
 
 
-                            userInfo userinfo = new userInfo(alarmTime,optInt,userName,mobileNo,user_id,avatar,Integer.parseInt(userRole),lon,lat,title,officeName,department,signature);
+                            userInfo userinfo = new userInfo(alarmTime,alarm,userName,mobileNo,user_id,avatar,Integer.parseInt(userRole),lon,lat,title,officeName,department,signature);
                             userInfos.add(userinfo);
-                            if(optInt==1){
+                            if(alarm==1){
                                 waibaoInfos.add(userinfo);
                             }
                         }
