@@ -1898,17 +1898,17 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         Log.e(TAG, str);
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
-                        int  tipColor =0;
+                        int  unreadCount =0;
                         // Counts the messages whose isread is "0" for the badge on the avatar
                         // button.
                         for(int i=0;i<jsonArray.length();i++){  //判断是否有未读消息
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String isread = jsonObject1.getString("isread");
                             if(isread.equals("0")){
-                                tipColor++;
+                                unreadCount++;
                             }
                         }
-                        userImage1.setNotificationNumber(tipColor);  //小红点赋值
+                        userImage1.setNotificationNumber(unreadCount);  //小红点赋值
                     } catch (JSONException e) {
                         Log.e(TAG, e.toString());
                         e.printStackTrace();
