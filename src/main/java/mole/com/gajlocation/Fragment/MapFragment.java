@@ -957,7 +957,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         Bundle userNames = new Bundle();
         if (cluster.getClusterCount() == 1) {
             userInfo userInfo1 = cluster.getClusterItems().get(0);
-            userNames.putSerializable("info", (Serializable) userInfo1);
+            userNames.putSerializable("info", userInfo1);
             userNames.putString("online", "3333");
         } else {
             List<userInfo> list = cluster.getClusterItems();
@@ -1008,7 +1008,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         Bundle userNames = new Bundle();
         if (cluster.getClusterCount() == 1) {
             userInfo userInfo1 = cluster.getClusterItems().get(0);
-            userNames.putSerializable("info", (Serializable) userInfo1);
+            userNames.putSerializable("info", userInfo1);
             userNames.putString("online", "3333");
         } else {
             List<userInfo> list = cluster.getClusterItems();
@@ -1029,7 +1029,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         Bundle userNames = new Bundle();
         if (cluster.getClusterCount() == 1) {
             userInfo userInfo1 = cluster.getClusterItems().get(0);
-            userNames.putSerializable("info", (Serializable) userInfo1);
+            userNames.putSerializable("info", userInfo1);
             userNames.putString("online", "3333");
         } else {
             List<userInfo> list = cluster.getClusterItems();
