@@ -21,6 +21,7 @@ import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1957,8 +1958,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
     private void inputTitleDialog() {
         final EditText inputServer = new EditText(mContext);
         inputServer.setFocusable(true);
-        // 3 is InputType.TYPE_CLASS_PHONE.
-        inputServer.setInputType(0x00000003); //设置输入法为数字
+        inputServer.setInputType(InputType.TYPE_CLASS_PHONE); //设置输入法为数字
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         builder.setTitle("请添加您的手机号码").setIcon(
