@@ -266,7 +266,7 @@ public class BroadCastFragment extends Fragment implements AdapterView.OnItemCli
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 1010:
+                case HttpUtils.GETCOLECTTOPINFO:
                     //轮播图
                     try {
                         final JSONObject jsonObject;
@@ -298,7 +298,7 @@ public class BroadCastFragment extends Fragment implements AdapterView.OnItemCli
 
 
                     break;
-                case 201:
+                case HttpUtils.GETPEACELIST:
                     //新闻列表
                     try {
                         final JSONObject jsonObject;

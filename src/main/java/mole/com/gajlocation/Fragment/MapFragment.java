@@ -1656,14 +1656,14 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case  1000:
+                case HttpUtils.TOKENISOVER:
                     ToastUtils.ToastShowInUI(mContext, "登录过期,请重新登录");
                     UserInstances.getInstance().setTokenOut();
                     Intent intent = new Intent(mContext, SplashActivity.class);
                     mContext.startActivity(intent);
                     MainActivity.activity.finish();
                     break;
-                case 103: // 其他人员位置
+                case HttpUtils.GETOTHERLOCATION: // 其他人员位置
                     List<userInfo> waibaoInfos = new ArrayList<>();
                     try {
                         String str = msg.getData().getString("str");
@@ -1776,7 +1776,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     }
 
                     break;
-                case 1009: // 在线人数
+                case HttpUtils.GETONLINENUM: // 在线人数
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
@@ -1830,7 +1830,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 1003: // 事件信息
+                case HttpUtils.GETEVENTINFO: // 事件信息
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
@@ -1856,7 +1856,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 104: // 上下线结果
+                case HttpUtils.LETMEONLINE: // 上下线结果
                     // arg1 of 1 reports going online. Any other value reports going offline.
                     if (msg.arg1 == 1) {
                         ToastUtils.ToastShow(mContext, "上线成功");
@@ -1865,10 +1865,10 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     }
                     getAllInfos();  // 需要更新数据
                     break;
-                case 107:
+                case HttpUtils.CALLPOLICE:
                     getAllInfos();
                     break;
-                case 1020: // 任务信息
+                case HttpUtils.GET_TASK_INFO: // 任务信息
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
@@ -1892,7 +1892,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 1017: // 推送消息列表
+                case HttpUtils.GETPUSHLIST1: // 推送消息列表
                     // 这里需要支持推送处理
                     try {
                         String str = msg.getData().getString("str");
@@ -2026,7 +2026,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
 
                                 }else if(code.equals("201")){
                                     ToastUtils.ToastShow(mContext,"提交手机号码失败 ");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 } else{
                                     ToastUtils.ToastShow(mContext,"提交手机号码失败 ");
                                 }

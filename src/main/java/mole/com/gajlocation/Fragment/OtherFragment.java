@@ -121,7 +121,7 @@ public class OtherFragment extends Fragment implements BGARefreshLayout.BGARefre
             super.handleMessage(msg);
             String Img="", name="", date="", point="", message="", address="", type="", postid, userRole = "",money,cftag,other="";
             // Messages with any other what value are ignored.
-            if(msg.what == 1012){
+            if(msg.what == HttpUtils.GETCOLECTRANK){
                 try{
                     // loadMore decides which indicator to stop. It also decides below whether the
                     // new page replaces the list or is appended to it.

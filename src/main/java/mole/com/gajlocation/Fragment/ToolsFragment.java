@@ -36,6 +36,7 @@ import mole.com.gajlocation.Instance.UserInstances;
 import mole.com.gajlocation.LandlordModule.LandlordTipsActivity;
 import mole.com.gajlocation.R;
 import mole.com.gajlocation.Utils.BaseUtils;
+import mole.com.gajlocation.Utils.HttpUtils;
 import mole.com.gajlocation.Utils.MyHttpUtils;
 import mole.com.gajlocation.Utils.MyQuickHttpUtils;
 import mole.com.gajlocation.Utils.ThreadUtils;
@@ -325,7 +326,7 @@ public class ToolsFragment extends Fragment {
                                     message.setData(bundle);
                                     handler.sendMessage(message);
                                 } else if (resultCode == 201) {
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 }
                                 if (resultCode != 200 && circleProgressDialog != null) {
                                     circleProgressDialog.dismiss();

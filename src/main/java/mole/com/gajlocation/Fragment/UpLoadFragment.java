@@ -45,7 +45,7 @@ public class UpLoadFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1011) {
+            if (msg.what == HttpUtils.GETCOLECTSELFINFO) {
                 String str = null;
                 try {
                     str = msg.getData().getString("str");
