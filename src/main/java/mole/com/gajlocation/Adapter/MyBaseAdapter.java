@@ -23,7 +23,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.data = data;
     }
 
-    public abstract void bindView(ViewHolder holder, T obj);
+    public abstract void bindView(ViewHolder holder, T item);
 
     @Override
     public int getCount() {
