@@ -21,6 +21,7 @@ import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -957,7 +958,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         Bundle userNames = new Bundle();
         if (cluster.getClusterCount() == 1) {
             userInfo userInfo1 = cluster.getClusterItems().get(0);
-            userNames.putSerializable("info", (Serializable) userInfo1);
+            userNames.putSerializable("info", userInfo1);
             userNames.putString("online", "3333");
         } else {
             List<userInfo> list = cluster.getClusterItems();
@@ -1008,7 +1009,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         Bundle userNames = new Bundle();
         if (cluster.getClusterCount() == 1) {
             userInfo userInfo1 = cluster.getClusterItems().get(0);
-            userNames.putSerializable("info", (Serializable) userInfo1);
+            userNames.putSerializable("info", userInfo1);
             userNames.putString("online", "3333");
         } else {
             List<userInfo> list = cluster.getClusterItems();
@@ -1029,7 +1030,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
         Bundle userNames = new Bundle();
         if (cluster.getClusterCount() == 1) {
             userInfo userInfo1 = cluster.getClusterItems().get(0);
-            userNames.putSerializable("info", (Serializable) userInfo1);
+            userNames.putSerializable("info", userInfo1);
             userNames.putString("online", "3333");
         } else {
             List<userInfo> list = cluster.getClusterItems();
@@ -1652,20 +1653,20 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
     private  static  int initTime = 0;
 
     public static  Handler MyLocation = new Handler() {
-        public void handleMessage(Message paramAnonymousMessage) {
-            super.handleMessage(paramAnonymousMessage);
-            switch (paramAnonymousMessage.what) {
-                case  1000:
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case HttpUtils.TOKENISOVER:
                     ToastUtils.ToastShowInUI(mContext, "登录过期,请重新登录");
                     UserInstances.getInstance().setTokenOut();
                     Intent intent = new Intent(mContext, SplashActivity.class);
                     mContext.startActivity(intent);
                     MainActivity.activity.finish();
                     break;
-                case 103: // 其他人员位置
+                case HttpUtils.GETOTHERLOCATION: // 其他人员位置
                     List<userInfo> waibaoInfos = new ArrayList<>();
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         Log.e(TAG, str);
                         Log.e("GETOTHERLOCATION", "GETOTHERLOCATION = " + str);
                         JSONObject jsonObject = new JSONObject(str);
@@ -1681,7 +1682,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             JSONObject gps = (JSONObject)jsonArray.get(i);
                             String lon = gps.optString("lng");
                             String lat = gps.optString("lat");
-                            int optInt = gps.optInt("alarm");
+                            int alarm = gps.optInt("alarm");
                             String alarmTime = gps.optString("alarmtime");
                             JSONObject userinf = gps.getJSONObject("user");
                             String userName = userinf.optString("userName");
@@ -1702,7 +1703,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             {
                                 Log.e("1234567890--","mobileNo="+mobileNo);
                                 Log.e("1234567890--","UserInstances.getInstance().mobileNo="+UserInstances.getInstance().mobileNo);
-                                Log.e("1234567890--","alarm="+optInt);
+                                Log.e("1234567890--","alarm="+alarm);
                                 if(mobileNo.equals(UserInstances.getInstance().mobileNo))
                                 {
                                     if (!MapFragment.mapInstance.isOnline()){
@@ -1711,7 +1712,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                                         switchButton.setChecked(true);
 
                                         //判断是否求救
-                                        if(optInt==1)
+                                        if(alarm==1)
                                         {
                                             if(!MapFragment.mapInstance.isCallPolice())
                                             {
@@ -1737,7 +1738,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                                         switchButton.setChecked(true);
 
                                         //判断是否求救
-                                        if(optInt==1)
+                                        if(alarm==1)
                                         {
                                             if(!MapFragment.mapInstance.isCallPolice())
                                             {
@@ -1761,9 +1762,9 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                             }
 
 
-                            userInfo userinfo = new userInfo(alarmTime,optInt,userName,mobileNo,user_id,avatar,Integer.parseInt(userRole),lon,lat,title,officeName,department,signature);
+                            userInfo userinfo = new userInfo(alarmTime,alarm,userName,mobileNo,user_id,avatar,Integer.parseInt(userRole),lon,lat,title,officeName,department,signature);
                             userInfos.add(userinfo);
-                            if(optInt==1){
+                            if(alarm==1){
                                 waibaoInfos.add(userinfo);
                             }
                         }
@@ -1775,9 +1776,9 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                     }
 
                     break;
-                case 1009: // 在线人数
+                case HttpUtils.GETONLINENUM: // 在线人数
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("returnMessage");
                         // Roles missing from the reply stay 0. Role 11 is added to role 1 for
@@ -1829,9 +1830,9 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 1003: // 事件信息
+                case HttpUtils.GETEVENTINFO: // 事件信息
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("returnMessage");
                         Log.e(TAG, "GETEVENTINFO    " + str);
@@ -1855,21 +1856,21 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 104: // 上下线结果
+                case HttpUtils.LETMEONLINE: // 上下线结果
                     // arg1 of 1 reports going online. Any other value reports going offline.
-                    if (paramAnonymousMessage.arg1 == 1) {
+                    if (msg.arg1 == 1) {
                         ToastUtils.ToastShow(mContext, "上线成功");
                     } else {
                         ToastUtils.ToastShow(mContext, "下线成功");
                     }
                     getAllInfos();  // 需要更新数据
                     break;
-                case 107:
+                case HttpUtils.CALLPOLICE:
                     getAllInfos();
                     break;
-                case 1020: // 任务信息
+                case HttpUtils.GET_TASK_INFO: // 任务信息
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("List");
                         Log.e(TAG, "GET_TASK_INFO    " + str);
@@ -1891,24 +1892,24 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 1017: // 推送消息列表
+                case HttpUtils.GETPUSHLIST1: // 推送消息列表
                     // 这里需要支持推送处理
                     try {
-                        String str = paramAnonymousMessage.getData().getString("str");
+                        String str = msg.getData().getString("str");
                         Log.e(TAG, str);
                         JSONObject jsonObject = new JSONObject(str);
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
-                        int  tipColor =0;
+                        int  unreadCount =0;
                         // Counts the messages whose isread is "0" for the badge on the avatar
                         // button.
                         for(int i=0;i<jsonArray.length();i++){  //判断是否有未读消息
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String isread = jsonObject1.getString("isread");
                             if(isread.equals("0")){
-                                tipColor++;
+                                unreadCount++;
                             }
                         }
-                        userImage1.setNotificationNumber(tipColor);  //小红点赋值
+                        userImage1.setNotificationNumber(unreadCount);  //小红点赋值
                     } catch (JSONException e) {
                         Log.e(TAG, e.toString());
                         e.printStackTrace();
@@ -1957,8 +1958,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
     private void inputTitleDialog() {
         final EditText inputServer = new EditText(mContext);
         inputServer.setFocusable(true);
-        // 3 is InputType.TYPE_CLASS_PHONE.
-        inputServer.setInputType(0x00000003); //设置输入法为数字
+        inputServer.setInputType(InputType.TYPE_CLASS_PHONE); //设置输入法为数字
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         builder.setTitle("请添加您的手机号码").setIcon(
@@ -2026,7 +2026,7 @@ public class MapFragment  extends BaseFragmemt implements View.OnClickListener, 
 
                                 }else if(code.equals("201")){
                                     ToastUtils.ToastShow(mContext,"提交手机号码失败 ");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 } else{
                                     ToastUtils.ToastShow(mContext,"提交手机号码失败 ");
                                 }
