@@ -313,7 +313,7 @@ public class ChoseAddressActivity extends BaseActivity implements GeocodeSearch.
      */
     public class LocationAdapter extends BaseAdapter {
         private List<NearLocation> data;
-        private LayoutInflater params;
+        private LayoutInflater inflater;
         /**
          * The highlight is kept by position, not by item. After the data is rebuilt it stays on
          * the same index.
@@ -327,7 +327,7 @@ public class ChoseAddressActivity extends BaseActivity implements GeocodeSearch.
 
         public LocationAdapter(List<NearLocation> data, Context context) {
             this.data = data;
-            this.params = LayoutInflater.from(context);
+            this.inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -349,7 +349,7 @@ public class ChoseAddressActivity extends BaseActivity implements GeocodeSearch.
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Recycled rows are reused, so every branch below must reset both the background and
             // the check icon.
-            if (view == null) view = params.inflate(R.layout.list_collect_location, null);
+            if (view == null) view = inflater.inflate(R.layout.list_collect_location, null);
             locationChose = (ImageView) view.findViewById(R.id.Location_cs);
             locationName = (TextView) view.findViewById(R.id.Location_Name);
             locationAddress = (TextView) view.findViewById(R.id.Location_Address);
