@@ -417,8 +417,8 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
                 if (attache != null && attache.length() > 0) {
                     for (int j = 0; j < attache.length(); j++) {
                         JSONObject jsonObject1 = attache.getJSONObject(j);
-                        String id = jsonObject1.optString("url");
-                        attache_imageList.add(id);
+                        String url = jsonObject1.optString("url");
+                        attache_imageList.add(url);
                     }
                 }
                 // The seventh constructor argument is always passed as an empty string.
