@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +99,7 @@ public class TenantsListActivity extends BaseActivity implements AdapterView.OnI
                         break;
                     case EDITE:
                         Intent intent = new Intent(theAc, AddOrEditeTenantActivity.class);
-                        intent.putExtra("TenantBean", (Parcelable) theAc.tanantList.get(position));
+                        intent.putExtra("TenantBean", theAc.tanantList.get(position));
                         intent.putExtra("from", theAc.from);
                         intent.putExtra("landlordid", landlordid);
                         // The editor gets a 1-based position, so index 0 is sent as 1.
