@@ -313,13 +313,13 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                 String landlordid = jo.getString("landlordid");
                 String name = jo.getString("officeName");
                 String address = jo.getString("address");
-                String roomCount = jo.getString("area");
+                String area = jo.getString("area");
                 int tenantCount=jo.optInt("TenantCount");
                 String type = jo.getString("type");
                 Log.e(TAG,jo.toString());
                 Integer.parseInt(type);
                 String markMsg = jo.getString("remark");
-                HouseBean houseBean = new HouseBean(landlordid, roomCount, address, name,tenantCount, markMsg);
+                HouseBean houseBean = new HouseBean(landlordid, area, address, name,tenantCount, markMsg);
                 houseList.add(houseBean);
             }
             Log.e(TAG, "" + houseList.size());
