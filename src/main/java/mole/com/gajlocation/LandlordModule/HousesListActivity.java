@@ -249,8 +249,8 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 String str = response.toString();
                                 Log.e(TAG, "" + str);
                                 JSONObject res = new JSONObject(str);
-                                String errMsg = res.getString("returnCode");
-                                if ((errMsg.equals("200"))) {
+                                String returnCode = res.getString("returnCode");
+                                if ((returnCode.equals("200"))) {
                                     onGetData(str);
                                     //设置用户资料
                                     try {
@@ -265,7 +265,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if ((errMsg.equals("201"))){
+                                } else if ((returnCode.equals("201"))){
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "获取失败 201");
                                     MainActivity.activity.MyHandler.sendEmptyMessage(1000);
@@ -448,12 +448,12 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 String str = response.toString();
                                 Log.e("token","code"+str+"msg="+str);
                                 JSONObject res = new JSONObject(str);
-                                String errMsg = res.getString("returnCode");
-                                if ((errMsg.equals("200"))) {
+                                String returnCode = res.getString("returnCode");
+                                if ((returnCode.equals("200"))) {
                                     name_tv.setText(" "+nowName);
                                     telephone_tv.setText(""+teleponeNum);
                                     ToastUtils.ToastShow(HousesListActivity.this, "提交成功 ");
-                                } else if((errMsg.equals("201"))) {
+                                } else if((returnCode.equals("201"))) {
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "提交失败 ");
                                     MainActivity.activity.MyHandler.sendEmptyMessage(1000);
