@@ -87,8 +87,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
     private void getIntentData() {
         Intent intent=getIntent();
         if(null!=intent){
-            int now = intent.getIntExtra("from", 1);
-            from=now;
+            from = intent.getIntExtra("from", 1);
             if (from==1){
                 landlordType="房东";
             }else {
@@ -116,8 +115,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void loadDate() {
-        int now=page;
-        getData(now);
+        getData(page);
     }
 
     private void initRefreshLayout() {
