@@ -44,7 +44,7 @@ public class HouseItemAdapter extends MyBaseAdapter<HouseBean>{
                 // delete_btn, 2 for manage_btn. arg1 carries the row index.
                 Message message = new Message();
                 message.arg1 = position;
-                message.what = 1;
+                message.what = myHandler.EDITE;
                 // handleMessage is called directly instead of being posted, so it runs right away
                 // inside the click.
                 myHandler.handleMessage(message);
@@ -55,7 +55,7 @@ public class HouseItemAdapter extends MyBaseAdapter<HouseBean>{
             public void onClick(View v) {
                 Message message = new Message();
                 message.arg1=position;
-                message.what = 0;
+                message.what = myHandler.DELETE;
                 myHandler.handleMessage(message);
             }
         });
@@ -64,7 +64,7 @@ public class HouseItemAdapter extends MyBaseAdapter<HouseBean>{
             public void onClick(View v) {
                 Message message = new Message();
                 message.arg1=position;
-                message.what=2;
+                message.what=myHandler.MANAGE;
                 myHandler.handleMessage(message);
             }
         });

@@ -38,7 +38,7 @@ public class TenantItemAdapter extends MyBaseAdapter<TenantBean> {
             public void onClick(View v) {
                 Message message = new Message();
                 message.arg1=position;
-                message.what=1;
+                message.what=TenantsListActivity.MyHandler.EDITE;
                 // Called directly, not queued, so the handler runs inside the click. arg1 holds
                 // the row index.
                 myHandler.handleMessage(message);
@@ -50,7 +50,7 @@ public class TenantItemAdapter extends MyBaseAdapter<TenantBean> {
             public void onClick(View v) {
                 Message message = new Message();
                 message.arg1=position;
-                message.what=0;
+                message.what=TenantsListActivity.MyHandler.DELETE;
                 myHandler.handleMessage(message);
             }
         });
