@@ -1,11 +1,6 @@
 package mole.com.gajlocation.LandlordModule;
 
-import android.support.constraint.ConstraintLayout;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +16,7 @@ public class ChoseAddressActivity$$ViewBinder<T extends ChoseAddressActivity> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.RepairCancel, "field 'RepairCancel' and method 'onViewClicked'");
-    target.RepairCancel = (TextView) finder.castView(view, R.id.RepairCancel, "field 'RepairCancel'");
+    target.RepairCancel = finder.castView(view, R.id.RepairCancel, "field 'RepairCancel'");
     // The debouncing listener ignores a second click that follows immediately, so confirm or
     // cancel cannot run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +26,7 @@ public class ChoseAddressActivity$$ViewBinder<T extends ChoseAddressActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.RepairSure, "field 'RepairSure' and method 'onViewClicked'");
-    target.RepairSure = (TextView) finder.castView(view, R.id.RepairSure, "field 'RepairSure'");
+    target.RepairSure = finder.castView(view, R.id.RepairSure, "field 'RepairSure'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,9 +36,9 @@ public class ChoseAddressActivity$$ViewBinder<T extends ChoseAddressActivity> im
     // textView2, SearchName, linearLayout and both lists are only bound to fields. Their clicks
     // are not routed to onViewClicked.
     view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-    target.textView2 = (TextView) finder.castView(view, R.id.textView2, "field 'textView2'");
+    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
     view = finder.findRequiredView(source, R.id.SearchOther, "field 'SearchOther' and method 'onViewClicked'");
-    target.SearchOther = (ConstraintLayout) finder.castView(view, R.id.SearchOther, "field 'SearchOther'");
+    target.SearchOther = finder.castView(view, R.id.SearchOther, "field 'SearchOther'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +46,9 @@ public class ChoseAddressActivity$$ViewBinder<T extends ChoseAddressActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.SearchName, "field 'SearchName'");
-    target.SearchName = (EditText) finder.castView(view, R.id.SearchName, "field 'SearchName'");
+    target.SearchName = finder.castView(view, R.id.SearchName, "field 'SearchName'");
     view = finder.findRequiredView(source, R.id.OtherCancel, "field 'OtherCancel' and method 'onViewClicked'");
-    target.OtherCancel = (TextView) finder.castView(view, R.id.OtherCancel, "field 'OtherCancel'");
+    target.OtherCancel = finder.castView(view, R.id.OtherCancel, "field 'OtherCancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,11 +56,11 @@ public class ChoseAddressActivity$$ViewBinder<T extends ChoseAddressActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'");
-    target.linearLayout = (LinearLayout) finder.castView(view, R.id.linearLayout, "field 'linearLayout'");
+    target.linearLayout = finder.castView(view, R.id.linearLayout, "field 'linearLayout'");
     view = finder.findRequiredView(source, R.id.loccect_locationAll, "field 'loccectLocationAll'");
-    target.loccectLocationAll = (ListView) finder.castView(view, R.id.loccect_locationAll, "field 'loccectLocationAll'");
+    target.loccectLocationAll = finder.castView(view, R.id.loccect_locationAll, "field 'loccectLocationAll'");
     view = finder.findRequiredView(source, R.id.loccect_locationAll1, "field 'loccectLocationAll1'");
-    target.loccectLocationAll1 = (ListView) finder.castView(view, R.id.loccect_locationAll1, "field 'loccectLocationAll1'");
+    target.loccectLocationAll1 = finder.castView(view, R.id.loccect_locationAll1, "field 'loccectLocationAll1'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package mole.com.gajlocation.LandlordModule;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,19 +10,19 @@ import mole.com.gajlocation.R;
 public class LandlordListActivity$$ViewBinder<T extends LandlordListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.img = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
-    target.imageView9 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageView9, "field 'imageView9'"), R.id.imageView9, "field 'imageView9'");
-    target.img1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img1, "field 'img1'"), R.id.img1, "field 'img1'");
-    target.InfoName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.InfoName, "field 'InfoName'"), R.id.InfoName, "field 'InfoName'");
-    target.img2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img2, "field 'img2'"), R.id.img2, "field 'img2'");
-    target.InfoTel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.InfoTel, "field 'InfoTel'"), R.id.InfoTel, "field 'InfoTel'");
-    target.tv1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv1, "field 'tv1'"), R.id.tv1, "field 'tv1'");
-    target.AddInfo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.AddInfo, "field 'AddInfo'"), R.id.AddInfo, "field 'AddInfo'");
-    target.UpdateInfo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.UpdateInfo, "field 'UpdateInfo'"), R.id.UpdateInfo, "field 'UpdateInfo'");
-    target.space = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.space, "field 'space'"), R.id.space, "field 'space'");
-    target.LandlordList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.LandlordList, "field 'LandlordList'"), R.id.LandlordList, "field 'LandlordList'");
-    View view = (View) finder.findRequiredView(source, R.id.AddLandlordInfo, "field 'AddLandlordInfo' and method 'onViewClicked'");
-    target.AddLandlordInfo = (ImageView) finder.castView(view, R.id.AddLandlordInfo, "field 'AddLandlordInfo'");
+    target.img = finder.castView(finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
+    target.imageView9 = finder.castView(finder.findRequiredView(source, R.id.imageView9, "field 'imageView9'"), R.id.imageView9, "field 'imageView9'");
+    target.img1 = finder.castView(finder.findRequiredView(source, R.id.img1, "field 'img1'"), R.id.img1, "field 'img1'");
+    target.InfoName = finder.castView(finder.findRequiredView(source, R.id.InfoName, "field 'InfoName'"), R.id.InfoName, "field 'InfoName'");
+    target.img2 = finder.castView(finder.findRequiredView(source, R.id.img2, "field 'img2'"), R.id.img2, "field 'img2'");
+    target.InfoTel = finder.castView(finder.findRequiredView(source, R.id.InfoTel, "field 'InfoTel'"), R.id.InfoTel, "field 'InfoTel'");
+    target.tv1 = finder.castView(finder.findRequiredView(source, R.id.tv1, "field 'tv1'"), R.id.tv1, "field 'tv1'");
+    target.AddInfo = finder.castView(finder.findRequiredView(source, R.id.AddInfo, "field 'AddInfo'"), R.id.AddInfo, "field 'AddInfo'");
+    target.UpdateInfo = finder.castView(finder.findRequiredView(source, R.id.UpdateInfo, "field 'UpdateInfo'"), R.id.UpdateInfo, "field 'UpdateInfo'");
+    target.space = finder.castView(finder.findRequiredView(source, R.id.space, "field 'space'"), R.id.space, "field 'space'");
+    target.LandlordList = finder.castView(finder.findRequiredView(source, R.id.LandlordList, "field 'LandlordList'"), R.id.LandlordList, "field 'LandlordList'");
+    View view = finder.findRequiredView(source, R.id.AddLandlordInfo, "field 'AddLandlordInfo' and method 'onViewClicked'");
+    target.AddLandlordInfo = finder.castView(view, R.id.AddLandlordInfo, "field 'AddLandlordInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

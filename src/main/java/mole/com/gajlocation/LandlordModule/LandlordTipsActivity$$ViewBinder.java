@@ -1,9 +1,6 @@
 package mole.com.gajlocation.LandlordModule;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,8 +10,8 @@ import mole.com.gajlocation.R;
 public class LandlordTipsActivity$$ViewBinder<T extends LandlordTipsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View view = (View) finder.findRequiredView(source, R.id.notips_iv, "field 'tipsIv' and method 'onViewClicked'");
-    target.tipsIv = (ImageView) finder.castView(view, R.id.notips_iv, "field 'tipsIv'");
+    View view = finder.findRequiredView(source, R.id.notips_iv, "field 'tipsIv' and method 'onViewClicked'");
+    target.tipsIv = finder.castView(view, R.id.notips_iv, "field 'tipsIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -23,8 +20,8 @@ public class LandlordTipsActivity$$ViewBinder<T extends LandlordTipsActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.button_fd, "field 'button_fd' and method 'onViewClicked'");
-    target.button_fd = (Button) finder.castView(view, R.id.button_fd, "field 'button_fd'");
+    view = finder.findRequiredView(source, R.id.button_fd, "field 'button_fd' and method 'onViewClicked'");
+    target.button_fd = finder.castView(view, R.id.button_fd, "field 'button_fd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -33,8 +30,8 @@ public class LandlordTipsActivity$$ViewBinder<T extends LandlordTipsActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.button_zj, "field 'button_zj' and method 'onViewClicked'");
-    target.button_zj = (Button) finder.castView(view, R.id.button_zj, "field 'button_zj'");
+    view = finder.findRequiredView(source, R.id.button_zj, "field 'button_zj' and method 'onViewClicked'");
+    target.button_zj = finder.castView(view, R.id.button_zj, "field 'button_zj'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -43,9 +40,9 @@ public class LandlordTipsActivity$$ViewBinder<T extends LandlordTipsActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.dong_num_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.dong_num_tv, "field 'dong_num_tv'"), R.id.dong_num_tv, "field 'dong_num_tv'");
-    target.msg_num_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.msg_num_tv, "field 'msg_num_tv'"), R.id.msg_num_tv, "field 'msg_num_tv'");
-    target.ke_num_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ke_num_tv, "field 'ke_num_tv'"), R.id.ke_num_tv, "field 'ke_num_tv'");
+    target.dong_num_tv = finder.castView(finder.findRequiredView(source, R.id.dong_num_tv, "field 'dong_num_tv'"), R.id.dong_num_tv, "field 'dong_num_tv'");
+    target.msg_num_tv = finder.castView(finder.findRequiredView(source, R.id.msg_num_tv, "field 'msg_num_tv'"), R.id.msg_num_tv, "field 'msg_num_tv'");
+    target.ke_num_tv = finder.castView(finder.findRequiredView(source, R.id.ke_num_tv, "field 'ke_num_tv'"), R.id.ke_num_tv, "field 'ke_num_tv'");
   }
 
   @Override
