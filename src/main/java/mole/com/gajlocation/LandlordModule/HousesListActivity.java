@@ -87,8 +87,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
     private void getIntentData() {
         Intent intent=getIntent();
         if(null!=intent){
-            int now = intent.getIntExtra("from", 1);
-            from=now;
+            from = intent.getIntExtra("from", 1);
             if (from==1){
                 landlordType="房东";
             }else {
@@ -116,8 +115,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void loadDate() {
-        int now=page;
-        getData(now);
+        getData(page);
     }
 
     private void initRefreshLayout() {
@@ -249,8 +247,8 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 String str = response.toString();
                                 Log.e(TAG, "" + str);
                                 JSONObject res = new JSONObject(str);
-                                String errMsg = res.getString("returnCode");
-                                if ((errMsg.equals("200"))) {
+                                String returnCode = res.getString("returnCode");
+                                if ((returnCode.equals("200"))) {
                                     onGetData(str);
                                     //设置用户资料
                                     try {
@@ -265,7 +263,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if ((errMsg.equals("201"))){
+                                } else if ((returnCode.equals("201"))){
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "获取失败 201");
                                     MainActivity.activity.MyHandler.sendEmptyMessage(1000);
@@ -313,13 +311,13 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                 String landlordid = jo.getString("landlordid");
                 String name = jo.getString("officeName");
                 String address = jo.getString("address");
-                String roomCount = jo.getString("area");
+                String area = jo.getString("area");
                 int tenantCount=jo.optInt("TenantCount");
                 String type = jo.getString("type");
                 Log.e(TAG,jo.toString());
                 Integer.parseInt(type);
                 String markMsg = jo.getString("remark");
-                HouseBean houseBean = new HouseBean(landlordid, roomCount, address, name,tenantCount, markMsg);
+                HouseBean houseBean = new HouseBean(landlordid, area, address, name,tenantCount, markMsg);
                 houseList.add(houseBean);
             }
             Log.e(TAG, "" + houseList.size());
@@ -448,12 +446,12 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 String str = response.toString();
                                 Log.e("token","code"+str+"msg="+str);
                                 JSONObject res = new JSONObject(str);
-                                String errMsg = res.getString("returnCode");
-                                if ((errMsg.equals("200"))) {
+                                String returnCode = res.getString("returnCode");
+                                if ((returnCode.equals("200"))) {
                                     name_tv.setText(" "+nowName);
                                     telephone_tv.setText(""+teleponeNum);
                                     ToastUtils.ToastShow(HousesListActivity.this, "提交成功 ");
-                                } else if((errMsg.equals("201"))) {
+                                } else if((returnCode.equals("201"))) {
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "提交失败 ");
                                     MainActivity.activity.MyHandler.sendEmptyMessage(1000);
