@@ -170,19 +170,19 @@ public class RankActivity extends BaseActivity {
                             String timecc= object.getString("duration");
                             // The value is divided by 60 and then treated as minutes. For example,
                             // 5400 becomes 90 minutes.
-                            int b1  =Integer.parseInt(timecc);
-                            b1=b1/60;
+                            int minutes  =Integer.parseInt(timecc);
+                            minutes=minutes/60;
                             DecimalFormat decimalFormat=new DecimalFormat("#.0");
                             // Up to 60 minutes, including exactly 60, shows as minutes. Above that
                             // it shows hours with one decimal. For example, 90 gives "1.5小时" and
                             // 119 gives "2.0小时".
-                            if (b1<=60) {
-                                 texts="时长:"+ b1+"分钟";
+                            if (minutes<=60) {
+                                 texts="时长:"+ minutes+"分钟";
                                 userRanks2.add(new UserRank(1, uname, texts));
                             }else{
-                               int HH=b1/60;
-                               int MM=b1%60;
-                                texts="时长:"+ decimalFormat.format(b1/60.0)+"小时";
+                               int HH=minutes/60;
+                               int MM=minutes%60;
+                                texts="时长:"+ decimalFormat.format(minutes/60.0)+"小时";
                                 userRanks2.add(new UserRank(1, uname, texts));
                             }
 
@@ -289,13 +289,13 @@ public class RankActivity extends BaseActivity {
                 testListViewFrame2.setVisibility(View.INVISIBLE);
                 // Same conversion as the duration list. The user's duration string must parse as
                 // an int, and it divides by 60 into minutes before the hour split.
-                int b1=Integer.parseInt(UserInstances.getInstance().duration);
-                b1=b1/60;
+                int minutes=Integer.parseInt(UserInstances.getInstance().duration);
+                minutes=minutes/60;
                 DecimalFormat decimalFormat=new DecimalFormat("#.0");
-                if (b1>60) {
-                    MyDis.setText("时长:" + decimalFormat.format(b1 / 60.0) + "小时");
+                if (minutes>60) {
+                    MyDis.setText("时长:" + decimalFormat.format(minutes / 60.0) + "小时");
                 }else{
-                    MyDis.setText("时长:"+ b1+"分钟");
+                    MyDis.setText("时长:"+ minutes+"分钟");
                 }
 
                 MyRank.setText(UserInstances.getInstance().DurTopno);
