@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1000:
+                case HttpUtils.TOKENISOVER:
                     if (UserInstances.getInstance().isTokenOut()) {
                         return;
                     }
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                     break;
-                case 1006:
+                case HttpUtils.GETAPPINFO:
                     try {
                         Bundle bundle = msg.getData();
                         String str = bundle.getString("str");

@@ -54,7 +54,7 @@ public class PhotosAct extends MyBaseBitmapAct {
 
             switch (msg.what) {
                 // upload succeeded
-                case 106:
+                case HttpUtils.UPCOLLECTSUCCESS:
                         // Every result branch dismisses the shared dialog that progressShow stores
                         // in BaseActivity. The null check covers a result that arrives when no
                         // dialog was ever shown.
@@ -66,14 +66,14 @@ public class PhotosAct extends MyBaseBitmapAct {
                         finish();
                     break;
                 // request failed
-                case 99:
+                case HttpUtils.UPLOADERROR:
                     if (BaseActivity.circleProgressDialog != null) {
                         BaseActivity.circleProgressDialog.dismiss();
                     }
                     ToastUtils.ToastShow(mContext, msg.getData().getString("returnMessage"));
                     break;
                 // remaining red packet count
-                case 98:
+                case HttpUtils.RED_COUNT_RESULT:
                     if (BaseActivity.circleProgressDialog != null) {
                         BaseActivity.circleProgressDialog.dismiss();
                     }

@@ -55,7 +55,7 @@ public class PushActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // push list loaded
-                case 1013:
+                case HttpUtils.GETPUSHLIST:
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
@@ -92,7 +92,7 @@ public class PushActivity extends BaseActivity {
                     }
                     break;
                 // push deleted
-                case 1019:
+                case HttpUtils.DELPUSH:
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);

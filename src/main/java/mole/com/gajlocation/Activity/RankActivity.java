@@ -134,7 +134,7 @@ public class RankActivity extends BaseActivity {
             super.handleMessage(msg);
             String texts = "";
             switch (msg.what) {
-                case 1014:
+                case HttpUtils.GETRANKINFO1:
                     try {
                         String pointStr=msg.getData().getString("str");
                         JSONObject jsonObject=new JSONObject(pointStr);
@@ -158,7 +158,7 @@ public class RankActivity extends BaseActivity {
                         Log.e(TAG,e.toString());
                     }
                     break;
-                case 1015:
+                case HttpUtils.GETRANKINFO2:
                     try {
                         String timeStr=msg.getData().getString("str");
                         JSONObject jsonObject1=new JSONObject(timeStr);
@@ -196,7 +196,7 @@ public class RankActivity extends BaseActivity {
                         Log.e(TAG,e.toString());
                     }
                     break;
-                case 1016:
+                case HttpUtils.GETRANKINFO3:
                     try {
                         String timeStr=msg.getData().getString("str");
                         JSONObject jsonObject1=new JSONObject(timeStr);

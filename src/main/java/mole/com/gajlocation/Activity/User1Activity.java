@@ -104,7 +104,7 @@ public class User1Activity extends BaseActivity {
                         Log.e(TAG, "   " + e.toString());
                     }
                     break;
-                case 1005:
+                case HttpUtils.UPDATAIMAGE:
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject json = null;
@@ -146,7 +146,7 @@ public class User1Activity extends BaseActivity {
                 case 1234:
                     ToastUtils.ToastShow(mContext, "分享成功");
                     break;
-                case 1002:
+                case HttpUtils.GETUSERINFO:
                     try {
 
                         String str = msg.getData().getString("str");

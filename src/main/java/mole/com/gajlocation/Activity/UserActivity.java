@@ -120,7 +120,7 @@ public class UserActivity extends BaseActivity {
                         Log.e(TAG, "   " + e.toString());
                     }
                     break;
-                case 1002:
+                case HttpUtils.GETUSERINFO:
                     try {
                         String sb = msg.getData().getString("str");
                         Log.e(TAG, sb);
@@ -297,7 +297,7 @@ public class UserActivity extends BaseActivity {
                         Log.e(TAG, e.toString());
                     }
                     break;
-                case 1005:
+                case HttpUtils.UPDATAIMAGE:
                     try {
                         String sb = msg.getData().getString("str");
                         String url;
