@@ -25,6 +25,7 @@ import java.util.List;
 import mole.com.gajlocation.Instance.UserInstances;
 import mole.com.gajlocation.R;
 import mole.com.gajlocation.Utils.BaseUtils;
+import mole.com.gajlocation.Utils.HttpUtils;
 import mole.com.gajlocation.Utils.MyHttpUtils;
 import mole.com.gajlocation.Utils.MyQuickHttpUtils;
 import mole.com.gajlocation.Utils.ToastUtils;
@@ -129,10 +130,10 @@ public class CommentActivity extends BaseActivity {
                 .httpRequest(275,"http://server.example:8888/api/Post/show_post_comment", new MyHttpUtils.HttpResultListener() {
             @Override
             public void onHttpResult(int requestCodeId, int resultCode, String message, HashMap<String, String> params) {
-                if (resultCode==330){
+                if (resultCode==MyHttpUtils.LOCAL_ERROR){
                     ToastUtils.ToastShowInUI(context,message);
                 }else if (resultCode==201){
-                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                 }else if(resultCode==200){
                     str=params.get("posts");
                     handler.sendEmptyMessage(100);

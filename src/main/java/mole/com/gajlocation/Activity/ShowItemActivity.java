@@ -27,6 +27,7 @@ import java.util.HashMap;
 import mole.com.gajlocation.Fragment.OtherFragment;
 import mole.com.gajlocation.Instance.UserInstances;
 import mole.com.gajlocation.R;
+import mole.com.gajlocation.Utils.HttpUtils;
 import mole.com.gajlocation.Utils.MyHttpUtils;
 import mole.com.gajlocation.Utils.MyQuickHttpUtils;
 import mole.com.gajlocation.Utils.ToastUtils;
@@ -198,10 +199,10 @@ public class ShowItemActivity extends BaseActivity {
                 .httpRequest(273, "http://api.example:8888/api/Post/state_count", new MyHttpUtils.HttpResultListener() {
                     @Override
                     public void onHttpResult(int requestCode, int httpResultCode, String msg, HashMap<String, String> jsonResult) {
-                        if (httpResultCode == 330) {
+                        if (httpResultCode == MyHttpUtils.LOCAL_ERROR) {
                             ToastUtils.ToastShowInUI(context, msg);
                         } else if (httpResultCode == 201) {
-                            MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                            MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                         } else if (httpResultCode == 200) {
                             isUpvote = jsonResult.get("isUpvote");
                             totalUpvote = jsonResult.get("totalUpvote");
@@ -248,10 +249,10 @@ public class ShowItemActivity extends BaseActivity {
                 .httpRequest(274, "http://api.example:8888/api/Post/create_post_comment ", new MyHttpUtils.HttpResultListener() {
                     @Override
                     public void onHttpResult(int requestCode, int httpResultCode, String msg, HashMap<String, String> jsonResult) {
-                        if (httpResultCode == 330) {
+                        if (httpResultCode == MyHttpUtils.LOCAL_ERROR) {
                             ToastUtils.ToastShowInUI(context, msg);
                         } else if (httpResultCode == 201) {
-                            MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                            MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                         } else if (httpResultCode == 200) {
                             handler.sendEmptyMessage(113);
                         }
@@ -272,10 +273,10 @@ public class ShowItemActivity extends BaseActivity {
                     .httpRequest(275, "http://api.example:8888/api/Post/create_post_comment ", new MyHttpUtils.HttpResultListener() {
                         @Override
                         public void onHttpResult(int requestCode, int httpResultCode, String msg, HashMap<String, String> jsonResult) {
-                            if (httpResultCode == 330) {
+                            if (httpResultCode == MyHttpUtils.LOCAL_ERROR) {
                                 ToastUtils.ToastShowInUI(context, msg);
                             } else if (httpResultCode == 201) {
-                                MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                             } else if (httpResultCode == 200) {
                                 handler.sendEmptyMessage(112);
                             }

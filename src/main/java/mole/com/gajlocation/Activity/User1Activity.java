@@ -876,7 +876,7 @@ public class User1Activity extends BaseActivity {
                             UserInstances.getInstance().setTelephoneNum(mobileNo);
                         } else if (returnCode.equals("201")) {
                             ToastUtils.ToastShow(User1Activity.this, "修改失败 ");
-                            MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                            MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                         } else
                             ToastUtils.ToastShow(mContext, "修改失败 ");
                     } catch (JSONException e1) {

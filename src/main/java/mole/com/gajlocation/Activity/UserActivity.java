@@ -933,7 +933,7 @@ public class UserActivity extends BaseActivity {
                                     UserInstances.getInstance().setTelephoneNum(mobileNo);
                                 } else if (returnCode.equals("201")) {
                                     ToastUtils.ToastShow(UserActivity.this, "修改失败 ");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 } else {
                                     ToastUtils.ToastShow(mContext, "修改失败 ");
                                 }
