@@ -824,7 +824,7 @@ public class User1Activity extends BaseActivity {
                 .compressMaxKB(200)
                 .cropWH(1, 1)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -832,7 +832,7 @@ public class User1Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "requestCode   " + requestCode + " resultCode " + resultCode);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 Log.e(TAG, "pictures  " + selectList.size() + selectList.get(0).isCut() + "   " + selectList.get(0).getPath());
                 String path = selectList.get(0).getPath();

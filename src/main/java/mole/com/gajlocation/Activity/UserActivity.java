@@ -872,7 +872,7 @@ public class UserActivity extends BaseActivity {
                 .compressMaxKB(200)//压缩最大值kb compressGrade()为Luban.CUSTOM_GEAR有效
                 .cropWH(1, 1)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -885,7 +885,7 @@ public class UserActivity extends BaseActivity {
         // dialog and uploads.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> pictures = PictureSelector.obtainMultipleResult(data);
                     Log.e(TAG, "pictures  " + pictures.size() + pictures.get(0).isCut() + "   " + pictures.get(0).getPath());
