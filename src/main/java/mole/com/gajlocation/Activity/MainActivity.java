@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity {
 
     private void initNav() {
         bottomNavigationBar.clearAll();
-        bottomNavigationBar.setBackgroundStyle(1);
-        bottomNavigationBar.setMode(2);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_SHIFTING);
         bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.online, "在线地图").setInactiveIconResource(R.mipmap.online1).setActiveColorResource(R.color.colorBottom).setInActiveColorResource(R.color.colorWhite))
                 .addItem(new BottomNavigationItem(R.mipmap.peace, "治安播报").setInactiveIconResource(R.mipmap.peace1).setActiveColorResource(R.color.colorBottom).setInActiveColorResource(R.color.colorWhite))
                 .addItem(new BottomNavigationItem(R.mipmap.gongshibang_1, "公示榜").setInactiveIconResource(R.mipmap.gongshibang_2).setActiveColorResource(R.color.colorBottom).setInActiveColorResource(R.color.colorWhite))
