@@ -125,8 +125,8 @@ public class LocationChoseActivity extends BaseActivity implements GeocodeSearch
         geocodeSearch.setOnGeocodeSearchListener(this);
         //200 :米 搜索半径
         LatLonPoint latLonPoint = new LatLonPoint(MapFragment.lastLnt.latitude, MapFragment.lastLnt.longitude);
-        RegeocodeQuery latLng = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-        geocodeSearch.getFromLocationAsyn(latLng);
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class LocationChoseActivity extends BaseActivity implements GeocodeSearch
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i != 1000) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode != 1000) {
             ToastUtils.ToastShow(mContext, "未找到您的位置,请稍后再试");
             return;
         }
@@ -147,14 +147,14 @@ public class LocationChoseActivity extends BaseActivity implements GeocodeSearch
 
     public class LocationAdapter extends BaseAdapter {
         private List<NearLocation> data;
-        private LayoutInflater params;
+        private LayoutInflater inflater;
         private int mCurrentItem = 0;
         private boolean isClick = false;
         private ConstraintLayout Location_Chose;
 
         public LocationAdapter(List<NearLocation> data, Context context) {
             this.data = data;
-            params = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -175,7 +175,7 @@ public class LocationChoseActivity extends BaseActivity implements GeocodeSearch
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = params.inflate(R.layout.list_collect_location, null);
+                convertView = inflater.inflate(R.layout.list_collect_location, null);
             }
             locationChose = (ImageView) convertView.findViewById(R.id.Location_cs);
             locationName = (TextView) convertView.findViewById(R.id.Location_Name);
