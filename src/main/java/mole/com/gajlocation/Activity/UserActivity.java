@@ -987,8 +987,8 @@ public class UserActivity extends BaseActivity {
                                 int pushNum = 0;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    String title = jsonObject1.getString("isread");
-                                    if (title.equals("0")) {
+                                    String isRead = jsonObject1.getString("isread");
+                                    if (isRead.equals("0")) {
                                         pushNum++;
                                     }
                                 }
