@@ -173,11 +173,11 @@ public class User1Activity extends BaseActivity {
                             SignatureEt.setText(signature);
                             oldSign = signature;
                         }
-                        int aa = Integer.parseInt(ActiveDurationToday);
-                        int bb = aa / 60;
-                        if (bb > 60) {
-                            onlineDis = bb / 60 + "小时" + bb % 60 + "分钟";
-                        } else onlineDis = bb + "分钟";
+                        int activeSeconds = Integer.parseInt(ActiveDurationToday);
+                        int activeMinutes = activeSeconds / 60;
+                        if (activeMinutes > 60) {
+                            onlineDis = activeMinutes / 60 + "小时" + activeMinutes % 60 + "分钟";
+                        } else onlineDis = activeMinutes + "分钟";
 
 
                         JSONObject json2 = json1.getJSONObject("Point");
@@ -230,10 +230,10 @@ public class User1Activity extends BaseActivity {
                         userDisRank.setText("排名 : " + distopno);
                         userTimeRank.setText("排名 : " + DurTopno);
 
-                        Double pointD = Double.parseDouble(instances.sumDistance);
+                        Double distanceKm = Double.parseDouble(instances.sumDistance);
 
                         DecimalFormat df0 = new DecimalFormat("#0.00");
-                        userDistance.setText("巡逻里程 : " + df0.format(pointD) + "KM");
+                        userDistance.setText("巡逻里程 : " + df0.format(distanceKm) + "KM");
 
                         int pointInt = Integer.parseInt(point);
                         if (pointInt < 200) userRankImg.setImageResource(R.mipmap.user_rank1);
@@ -400,13 +400,13 @@ public class User1Activity extends BaseActivity {
                 if (!instances.duration.equals("")) {
                     Log.e(TAG, "设置时长");
                     int timeTemp = Integer.parseInt(instances.duration) / 60;
-                    int aa = timeTemp / 60;
-                    int bb = aa / 24;
+                    int hours = timeTemp / 60;
+                    int days = hours / 24;
                     onlineTime = timeTemp + "";
-                    if (bb > 0) {
-                        UserTime.setText("在线时长 : " + bb + "天" + aa % 24 + "小时" + timeTemp % 60 + "分钟");
+                    if (days > 0) {
+                        UserTime.setText("在线时长 : " + days + "天" + hours % 24 + "小时" + timeTemp % 60 + "分钟");
                     } else {
-                        if (timeTemp > 60) UserTime.setText("在线时长 : " + aa + "小时" + timeTemp % 60 + "分钟");
+                        if (timeTemp > 60) UserTime.setText("在线时长 : " + hours + "小时" + timeTemp % 60 + "分钟");
                         else UserTime.setText("在线时长 : " + timeTemp + "分钟");
                     }
                 }
@@ -447,9 +447,9 @@ public class User1Activity extends BaseActivity {
         userDisRank.setText("排名 : " + instances.disTopno);
         userTimeRank.setText("排名 : " + instances.DurTopno);
 
-        Double pointD = Double.parseDouble(instances.sumDistance);
+        Double distanceKm = Double.parseDouble(instances.sumDistance);
         DecimalFormat df0 = new DecimalFormat("#0.00");
-        userDistance.setText("巡逻里程 : " + df0.format(pointD) + "KM");
+        userDistance.setText("巡逻里程 : " + df0.format(distanceKm) + "KM");
 
         userWork.setText(instances.userTitle);
         switch (instances.userRole) {
@@ -736,9 +736,9 @@ public class User1Activity extends BaseActivity {
                 HttpUtils.ExitLogin(mContext);
                 UserInstances.getInstance().setTokenOut();
                 sendBroadcast(new Intent(ACTION_EXIT));
-                Intent intent5 = new Intent(mContext, SplashActivity.class);
-                intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent5);
+                Intent intent = new Intent(mContext, SplashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
                 if (MapFragment.mapInstance.isOnline()) {
                     HttpUtils.letMeOnline(false);
