@@ -150,8 +150,7 @@ public class TraActivity extends BaseActivity implements AdapterView.OnItemClick
             allDis = allDis + d;
         }
         DecimalFormat format = new DecimalFormat("#0.00");
-        String str = format.format((float) allDis / 1000);
-        return str;
+        return format.format(allDis / 1000);
     }
 
 
@@ -220,8 +219,7 @@ public class TraActivity extends BaseActivity implements AdapterView.OnItemClick
                     nowTraInfo = Oldlist.get(i);
                 }
             }
-            String dis = getDis(alllist);
-            return dis;
+            return getDis(alllist);
         }
     }
 }

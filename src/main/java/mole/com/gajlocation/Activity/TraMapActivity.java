@@ -502,7 +502,7 @@ public class TraMapActivity extends BaseActivity {
                 // The gap is measured against the previous point, not the segment's first point,
                 // so a segment can run much longer than 5 minutes as long as no single gap reaches
                 // it.
-                if ((double) Long.parseLong(lists.get(i).getTime()) - Double.parseDouble(lastLating.getTime()) < 60 * 5 * 1000) {
+                if (Long.parseLong(lists.get(i).getTime()) - Double.parseDouble(lastLating.getTime()) < 60 * 5 * 1000) {
                     double dis = AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(NowTraInfo.getLat()), Double.parseDouble(NowTraInfo.getLon())), new LatLng(Double.parseDouble(lists.get(i).getLat()), Double.parseDouble(lists.get(i).getLon())));
                     if (dis > maxDistance) {
                         maxDistance = dis;
@@ -556,10 +556,7 @@ public class TraMapActivity extends BaseActivity {
             all_km = all_km + a;
         }
         DecimalFormat df = new DecimalFormat("#0.00");
-        String string = df.format(all_km / 1000);  //公里数
-
-
-        return string;
+        return df.format(all_km / 1000);  //公里数
     }
 
     //根据位置更新的小车
