@@ -107,8 +107,7 @@ public class User1Activity extends BaseActivity {
                 case HttpUtils.UPDATAIMAGE:
                     try {
                         String str = msg.getData().getString("str");
-                        JSONObject json = null;
-                        json = new JSONObject(str);
+                        JSONObject json = new JSONObject(str);
                         String uploadUrl = json.getString("avatar");
                         instances.saveImage(uploadUrl);
 
@@ -372,8 +371,7 @@ public class User1Activity extends BaseActivity {
         float scale = width > height ? (float) newWidth / width : (float) newWidth / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private void initData() {
