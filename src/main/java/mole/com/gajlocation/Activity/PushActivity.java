@@ -3,6 +3,7 @@ package mole.com.gajlocation.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +56,7 @@ public class PushActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // push list loaded
-                case 1013:
+                case HttpUtils.GETPUSHLIST:
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
@@ -92,7 +93,7 @@ public class PushActivity extends BaseActivity {
                     }
                     break;
                 // push deleted
-                case 1019:
+                case HttpUtils.DELPUSH:
                     try {
                         String str = msg.getData().getString("str");
                         JSONObject jsonObject = new JSONObject(str);
@@ -166,7 +167,7 @@ public class PushActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         // A transparent background lets the dialog style show around the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         alertDialog.setView(view, 0, 0, 0, 0);
         alertDialog.show();

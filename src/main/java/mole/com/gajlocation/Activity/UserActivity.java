@@ -120,7 +120,7 @@ public class UserActivity extends BaseActivity {
                         Log.e(TAG, "   " + e.toString());
                     }
                     break;
-                case 1002:
+                case HttpUtils.GETUSERINFO:
                     try {
                         String sb = msg.getData().getString("str");
                         Log.e(TAG, sb);
@@ -297,7 +297,7 @@ public class UserActivity extends BaseActivity {
                         Log.e(TAG, e.toString());
                     }
                     break;
-                case 1005:
+                case HttpUtils.UPDATAIMAGE:
                     try {
                         String sb = msg.getData().getString("str");
                         String url;
@@ -872,7 +872,7 @@ public class UserActivity extends BaseActivity {
                 .compressMaxKB(200)//压缩最大值kb compressGrade()为Luban.CUSTOM_GEAR有效
                 .cropWH(1, 1)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -885,7 +885,7 @@ public class UserActivity extends BaseActivity {
         // dialog and uploads.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> pictures = PictureSelector.obtainMultipleResult(data);
                     Log.e(TAG, "pictures  " + pictures.size() + pictures.get(0).isCut() + "   " + pictures.get(0).getPath());
@@ -933,7 +933,7 @@ public class UserActivity extends BaseActivity {
                                     UserInstances.getInstance().setTelephoneNum(mobileNo);
                                 } else if (returnCode.equals("201")) {
                                     ToastUtils.ToastShow(UserActivity.this, "修改失败 ");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 } else {
                                     ToastUtils.ToastShow(mContext, "修改失败 ");
                                 }
@@ -987,8 +987,8 @@ public class UserActivity extends BaseActivity {
                                 int pushNum = 0;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    String title = jsonObject1.getString("isread");
-                                    if (title.equals("0")) {
+                                    String isRead = jsonObject1.getString("isread");
+                                    if (isRead.equals("0")) {
                                         pushNum++;
                                     }
                                 }
