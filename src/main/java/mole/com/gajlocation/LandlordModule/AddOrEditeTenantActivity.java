@@ -47,6 +47,7 @@ import mole.com.gajlocation.Adapter.GridUrlImageAdapter;
 import mole.com.gajlocation.Instance.UserInstances;
 import mole.com.gajlocation.LandlordModule.bean.TenantBean;
 import mole.com.gajlocation.R;
+import mole.com.gajlocation.Utils.HttpUtils;
 import mole.com.gajlocation.Utils.ToastUtils;
 import mole.com.gajlocation.View.FullyGridLayoutManager;
 
@@ -519,7 +520,7 @@ public class AddOrEditeTenantActivity extends BaseActivity {
                             message.setData(new Bundle());
                             CollectHandler.sendMessage(message);
                         } else if (returnCode.equals("201")) {
-                            MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                            MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                         } else {
                             CollectHandler.sendEmptyMessage(-100);
                         }
@@ -567,7 +568,7 @@ public class AddOrEditeTenantActivity extends BaseActivity {
                             message.setData(new Bundle());
                             CollectHandler.sendMessage(message);
                         } else if (returnCode.equals("201")) {
-                            MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                            MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                         } else {
                             CollectHandler.sendEmptyMessage(-100);
                         }

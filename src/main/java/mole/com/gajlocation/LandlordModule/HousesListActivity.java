@@ -32,6 +32,7 @@ import mole.com.gajlocation.LandlordModule.bean.HouseBean;
 import mole.com.gajlocation.LandlordModule.ui.PopEditFragment;
 import mole.com.gajlocation.R;
 import mole.com.gajlocation.Utils.BaseUtils;
+import mole.com.gajlocation.Utils.HttpUtils;
 import mole.com.gajlocation.Utils.MyHttpUtils;
 import mole.com.gajlocation.Utils.MyQuickHttpUtils;
 import mole.com.gajlocation.Utils.ToastUtils;
@@ -266,7 +267,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 } else if ((returnCode.equals("201"))){
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "获取失败 201");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 }else {
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "获取失败 else");
@@ -454,7 +455,7 @@ public class HousesListActivity extends BaseActivity implements AdapterView.OnIt
                                 } else if((returnCode.equals("201"))) {
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "提交失败 ");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 }else {
                                     ToastUtils.ToastShow(HousesListActivity.this,
                                             "提交失败 ");

@@ -15,6 +15,7 @@ import mole.com.gajlocation.Activity.BaseActivity;
 import mole.com.gajlocation.Activity.MainActivity;
 import mole.com.gajlocation.Instance.UserInstances;
 import mole.com.gajlocation.R;
+import mole.com.gajlocation.Utils.HttpUtils;
 import mole.com.gajlocation.Utils.ToastUtils;
 import mole.com.gajlocation.loader.LoaderStyle;
 import mole.com.gajlocation.net.RestClient;
@@ -128,7 +129,7 @@ public class LandlordTipsActivity extends BaseActivity implements View.OnClickLi
 
                                 } else if (code.equals("201")) {
                                     ToastUtils.ToastShow(LandlordTipsActivity.this, "获取失败 ");
-                                    MainActivity.activity.MyHandler.sendEmptyMessage(1000);
+                                    MainActivity.activity.MyHandler.sendEmptyMessage(HttpUtils.TOKENISOVER);
                                 } else {
                                     ToastUtils.ToastShow(LandlordTipsActivity.this, "获取失败 ");
                                 }
